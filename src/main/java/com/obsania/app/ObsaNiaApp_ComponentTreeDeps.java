@@ -1,0 +1,4 @@
+package com.obsania.app;
+
+public final class ObsaNiaApp_ComponentTreeDeps {
+}

@@ -1,0 +1,78 @@
+package com.obsania.app.data.remote
+
+import com.obsania.app.data.local.TokenStore
+import com.obsania.app.data.remote.dto.NotificationDto
+import com.obsania.app.domain.model.AppNotification
+import com.google.gson.Gson
+import java.net.URLEncoder
+import javax.inject.Inject
+import javax.inject.Named
+import javax.inject.Singleton
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+@Singleton
+class NotificationSseClient @Inject constructor(
+    @Named("image") private val client: OkHttpClient,
+    private val tokenStore: TokenStore,
+    private val gson: Gson
+) {
+    fun stream(token: String): Flow<AppNotification> = callbackFlow {
+        val encoded = URLEncoder.encode(token, Charsets.UTF_8.name())
+        val url = "http://203.0.113.10:3011/api/v1/notifications/stream?token=$encoded"
+        val request = Request.Builder()
+            .url(url)
+            .header("Accept", "text/event-stream")
+            .build()
+
+        val call = client.newCall(request)
+        val job = launch(Dispatchers.IO) {
+            runCatching {
+                call.execute().use { response ->
+                    if (!response.isSuccessful) {
+                        return@use
+                    }
+                    val source = response.body?.source() ?: return@use
+                    // Each "data:" line of the event stream carries one notification as JSON.
+                    while (!source.exhausted()) {
+                        val line = source.readUtf8Line() ?: continue
+                        if (line.startsWith("data:")) {
+                            val payload = line.removePrefix("data:").trim()
+                            if (payload.isNotEmpty()) {
+                                val notification = runCatching {
+                                    gson.fromJson(payload, NotificationDto::class.java).toDomain()
+                                }.getOrNull()
+                                if (notification != null) {
+                                    trySend(notification)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            close()
+        }
+
+        awaitClose {
+            job.cancel()
+            call.cancel()
+        }
+    }.flowOn(Dispatchers.IO)
+
+    suspend fun currentToken(): String? = tokenStore.currentToken()
+
+    private fun NotificationDto.toDomain() = AppNotification(
+        id = id,
+        title = title,
+        body = body,
+        type = type,
+        createdAt = createdAt,
+        read = read
+    )
+}

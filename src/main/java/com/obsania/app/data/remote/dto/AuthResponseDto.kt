@@ -1,0 +1,6 @@
+package com.obsania.app.data.remote.dto
+
+data class AuthResponseDto(
+    val accessToken: String,
+    val user: AuthUserDto
+)

@@ -1,0 +1,5 @@
+package com.obsania.app.data.remote.dto
+
+data class RefreshTokenRequestDto(
+    val refreshToken: String
+)

@@ -1,0 +1,8 @@
+package com.obsania.app.domain.model
+
+data class AuthResult(
+    val accessToken: String,
+    val userId: String,
+    val phone: String,
+    val firstName: String?,
+)

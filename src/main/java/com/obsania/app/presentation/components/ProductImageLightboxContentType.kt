@@ -1,0 +1,9 @@
+package com.obsania.app.presentation.components
+
+// The item is looked up, but no content type is assigned.
+private fun ProductImageLightboxContentType(
+    imageUrls: List<String>,
+): (Int) -> Any? = { index: Int ->
+    imageUrls[index]
+    null
+}

@@ -1,0 +1,11 @@
+package com.obsania.app.presentation.components
+
+/**
+ * The key pairs each URL with its index, which must be in range.
+ */
+private fun ProductImageLightboxKey(
+    imageUrls: List<String>,
+    key: (Int, String) -> Any,
+) = { index: Int ->
+    key(index, imageUrls[index])
+}

@@ -1,0 +1,94 @@
+package com.obsania.app.presentation.components
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+import com.obsania.app.presentation.theme.getBrand600
+import com.obsania.app.presentation.theme.getDanger
+import com.obsania.app.presentation.theme.getMuted
+
+/**
+ * Dialog body only; onDismiss runs only from the close button.
+ */
+@Composable
+fun ServiceErrorDialogContent(
+    onDismiss: () -> Unit,
+    message: String
+) {
+    Column(
+        modifier = Modifier.padding(20.dp),
+    ) {
+        Row(
+            horizontalArrangement = Arrangement.spacedBy(12.dp),
+            verticalAlignment = Alignment.Top
+        ) {
+            Box(
+                modifier = Modifier
+                    .size(44.dp)
+                    .background(getDanger().copy(alpha = 0.1f), RoundedCornerShape(12.dp)),
+                contentAlignment = Alignment.Center
+            ) {
+                Text("⚠️", fontSize = 20.sp)
+            }
+
+            // Weight gives this column the width left after the 44dp badge and 12dp gap, so a long
+            // message wraps instead of pushing past the row.
+            Column(modifier = Modifier.weight(1f)) {
+                Text(
+                    text = "مشکل در ارتباط با سرویس",
+                    fontWeight = FontWeight.Bold,
+                    fontSize = 16.sp
+                )
+                Text(
+                    text = message,
+                    modifier = Modifier.padding(top = 8.dp),
+                    color = getMuted(),
+                    fontSize = 13.sp,
+                    lineHeight = 20.sp
+                )
+            }
+        }
+
+        // Order matters: the first padding sits outside the tinted background as a top margin, and
+        // the last one insets the text inside it. Swapping them would move the gap inside the box.
+        Text(
+            text = "ممکن است سرور موقتاً در دسترس نباشد. اتصال اینترنت را بررسی کنید و چند لحظه بعد دوباره تلاش کنید.",
+            color = getMuted(),
+            fontSize = 11.sp,
+            lineHeight = 16.sp,
+            modifier = Modifier
+                .padding(top = 12.dp)
+                .fillMaxWidth()
+                .background(Color(0xFFF8FAFC), RoundedCornerShape(12.dp))
+                .padding(12.dp)
+        )
+
+        Button(
+            onClick = onDismiss,
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(top = 16.dp),
+            colors = ButtonDefaults.buttonColors(containerColor = getBrand600()),
+            shape = RoundedCornerShape(12.dp)
+        ) {
+            Text("بستن")
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.obsania.app.presentation.components;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Holder only for the two modules; the private constructor blocks instances.
+ */
+public final class ServiceErrorViewModel_HiltModules {
+  private ServiceErrorViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the view model into the ViewModel map under its class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(ServiceErrorViewModel.class)
+    public abstract ViewModel binds(ServiceErrorViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The value is always true; the entry marks this class as an injectable view model.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(ServiceErrorViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.obsania.app.presentation.screens.blog;
+
+import dagger.internal.Factory;
+
+/**
+ * Keeps no state, so one shared instance serves every caller.
+ */
+public final class BlogDetailViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static BlogDetailViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return BlogDetailViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * Holder idiom: the JVM builds INSTANCE once, thread-safely, on the first create() call.
+   */
+  private static final class InstanceHolder {
+    private static final BlogDetailViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new BlogDetailViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

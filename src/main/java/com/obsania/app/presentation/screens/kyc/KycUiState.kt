@@ -1,0 +1,24 @@
+package com.obsania.app.presentation.screens.kyc
+
+import android.net.Uri
+
+/**
+ * A fresh state starts loading and not submitting, with kycStatus "none", empty text fields, and
+ * no card URL or picked photo.
+ */
+data class KycUiState(
+    val loading: Boolean = true,
+    val submitting: Boolean = false,
+    val firstName: String = "",
+    val lastName: String = "",
+    val nationalId: String = "",
+    val birthDate: String = "",
+    val address: String = "",
+    val city: String = "",
+    val kycStatus: String = "none",
+    val kycRejectReason: String? = null,
+    /** URL de la credencial existente (si ya la habia). */
+    val existingCardUrl: String? = null,
+    /** Foto de la credencial recien elegida (aun no subida). */
+    val pickedCardUri: Uri? = null,
+)

@@ -1,0 +1,44 @@
+package com.obsania.app.presentation.screens.support;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class SupportViewModel_HiltModules {
+  private SupportViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds SupportViewModel to the class-keyed ViewModel map. The lazy key defers loading the
+     * class until the key is read.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(SupportViewModel.class)
+    public abstract ViewModel binds(SupportViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The value is always true. Only the presence of the class key matters.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(SupportViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,44 @@
+package com.obsania.app.presentation.screens.trade;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class TradeViewModel_HiltModules {
+  private TradeViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds TradeViewModel to the class-keyed ViewModel map. The lazy key defers loading the class
+     * until the key is read.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(TradeViewModel.class)
+    public abstract ViewModel binds(TradeViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The value is always true. Only the presence of the class key matters.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(TradeViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.obsania.app.presentation.screens.wallet;
+
+import dagger.internal.Factory;
+
+/**
+ * Holds no state, so a single shared instance serves every caller.
+ */
+public final class WalletViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static WalletViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return WalletViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * INSTANCE is created once, when create() first touches this holder class.
+   */
+  private static final class InstanceHolder {
+    private static final WalletViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new WalletViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}
