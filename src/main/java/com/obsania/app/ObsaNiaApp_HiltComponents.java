@@ -10,10 +10,12 @@ import com.obsania.app.presentation.screens.blog.BlogDetailViewModel_HiltModules
 import com.obsania.app.presentation.screens.blog.BlogViewModel_HiltModules;
 import com.obsania.app.presentation.screens.history.HistoryViewModel_HiltModules;
 import com.obsania.app.presentation.screens.home.HomeViewModel_HiltModules;
+import com.obsania.app.presentation.screens.kyc.KycViewModel_HiltModules;
 import com.obsania.app.presentation.screens.landing.LandingViewModel_HiltModules;
 import com.obsania.app.presentation.screens.login.LoginViewModel_HiltModules;
 import com.obsania.app.presentation.screens.profile.ProfileViewModel_HiltModules;
 import com.obsania.app.presentation.screens.shop.ShopDetailViewModel_HiltModules;
+import com.obsania.app.presentation.screens.shop.ShopInvoiceViewModel_HiltModules;
 import com.obsania.app.presentation.screens.shop.ShopViewModel_HiltModules;
 import com.obsania.app.presentation.screens.support.SupportViewModel_HiltModules;
 import com.obsania.app.presentation.screens.trade.TradeViewModel_HiltModules;
@@ -54,6 +56,12 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -150,18 +158,21 @@ public final class ObsaNiaApp_HiltComponents {
           HiltWrapper_SavedStateHandleModule.class,
           HistoryViewModel_HiltModules.KeyModule.class,
           HomeViewModel_HiltModules.KeyModule.class,
+          KycViewModel_HiltModules.KeyModule.class,
           LandingViewModel_HiltModules.KeyModule.class,
           LoginViewModel_HiltModules.KeyModule.class,
           ProfileViewModel_HiltModules.KeyModule.class,
           RootViewModel_HiltModules.KeyModule.class,
           ServiceErrorViewModel_HiltModules.KeyModule.class,
           ShopDetailViewModel_HiltModules.KeyModule.class,
+          ShopInvoiceViewModel_HiltModules.KeyModule.class,
           ShopViewModel_HiltModules.KeyModule.class,
           SupportViewModel_HiltModules.KeyModule.class,
           TradeViewModel_HiltModules.KeyModule.class,
           WalletViewModel_HiltModules.KeyModule.class
       }
   )
+  @ActivityRetainedScoped
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
@@ -179,18 +190,21 @@ public final class ObsaNiaApp_HiltComponents {
           HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
           HistoryViewModel_HiltModules.BindsModule.class,
           HomeViewModel_HiltModules.BindsModule.class,
+          KycViewModel_HiltModules.BindsModule.class,
           LandingViewModel_HiltModules.BindsModule.class,
           LoginViewModel_HiltModules.BindsModule.class,
           ProfileViewModel_HiltModules.BindsModule.class,
           RootViewModel_HiltModules.BindsModule.class,
           ServiceErrorViewModel_HiltModules.BindsModule.class,
           ShopDetailViewModel_HiltModules.BindsModule.class,
+          ShopInvoiceViewModel_HiltModules.BindsModule.class,
           ShopViewModel_HiltModules.BindsModule.class,
           SupportViewModel_HiltModules.BindsModule.class,
           TradeViewModel_HiltModules.BindsModule.class,
           WalletViewModel_HiltModules.BindsModule.class
       }
   )
+  @ViewModelScoped
   public abstract static class ViewModelC implements ViewModelComponent,
       HiltViewModelFactory.ViewModelFactoriesEntryPoint,
       GeneratedComponent {
@@ -207,6 +221,7 @@ public final class ObsaNiaApp_HiltComponents {
           HiltWrapper_DefaultViewModelFactories_ActivityModule.class
       }
   )
+  @ActivityScoped
   public abstract static class ActivityC implements MainActivity_GeneratedInjector,
       ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
@@ -220,6 +235,7 @@ public final class ObsaNiaApp_HiltComponents {
   }
 
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewC implements ViewComponent, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ViewComponentBuilder {
@@ -227,6 +243,7 @@ public final class ObsaNiaApp_HiltComponents {
   }
 
   @Subcomponent
+  @ServiceScoped
   public abstract static class ServiceC implements ServiceComponent, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ServiceComponentBuilder {
@@ -234,6 +251,7 @@ public final class ObsaNiaApp_HiltComponents {
   }
 
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent,
       GeneratedComponent {
     @Subcomponent.Builder
@@ -244,6 +262,7 @@ public final class ObsaNiaApp_HiltComponents {
   @Subcomponent(
       modules = ViewWithFragmentCBuilderModule.class
   )
+  @FragmentScoped
   public abstract static class FragmentC implements FragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,

@@ -5,6 +5,7 @@ import coil.ImageLoader
 import coil.decode.SvgDecoder
 import coil.disk.DiskCache
 import coil.memory.MemoryCache
+import com.obsania.app.BuildConfig
 import com.obsania.app.data.remote.AuthInterceptor
 import com.obsania.app.data.remote.DevHostFallbackInterceptor
 import com.obsania.app.data.remote.GoldApiService
@@ -79,7 +80,7 @@ object NetworkModule {
         @Named("api") client: OkHttpClient,
         gson: Gson,
     ): GoldApiService = Retrofit.Builder()
-        .baseUrl("http://203.0.113.10:3011/api/v1/")
+        .baseUrl(BuildConfig.API_BASE_URL)
         .client(client)
         .addConverterFactory(GsonConverterFactory.create(gson))
         .build()
@@ -91,7 +92,7 @@ object NetworkModule {
         @Named("api") client: OkHttpClient,
         gson: Gson,
     ): PricingApiService = Retrofit.Builder()
-        .baseUrl("http://203.0.113.10:3012/api/v1/")
+        .baseUrl(BuildConfig.PRICING_BASE_URL)
         .client(client)
         .addConverterFactory(GsonConverterFactory.create(gson))
         .build()

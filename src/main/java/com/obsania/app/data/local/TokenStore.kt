@@ -1,8 +1,9 @@
 package com.obsania.app.data.local
 
 import android.content.Context
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -14,8 +15,8 @@ import kotlinx.coroutines.flow.map
 class TokenStore @Inject constructor(
     @ApplicationContext private val context: Context
 ) {
-    private val tokenKey = PreferencesKeys.stringKey("access_token")
-    private val biometricKey = PreferencesKeys.booleanKey("biometric_enabled")
+    private val tokenKey = stringPreferencesKey("access_token")
+    private val biometricKey = booleanPreferencesKey("biometric_enabled")
 
     val tokenFlow: Flow<String?> = context.dataStore.data.map { prefs -> prefs[tokenKey] }
 

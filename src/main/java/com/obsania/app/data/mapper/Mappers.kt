@@ -1,5 +1,6 @@
 package com.obsania.app.data.mapper
 
+import com.obsania.app.BuildConfig
 import com.obsania.app.data.remote.dto.AuthResponseDto
 import com.obsania.app.data.remote.dto.BlogPostDto
 import com.obsania.app.data.remote.dto.BlogPostListItemDto
@@ -8,6 +9,7 @@ import com.obsania.app.data.remote.dto.DashboardDto
 import com.obsania.app.data.remote.dto.GoldPriceDto
 import com.obsania.app.data.remote.dto.LedgerEntryDto
 import com.obsania.app.data.remote.dto.PurchaseDto
+import com.obsania.app.data.remote.dto.ShopInvoiceDto
 import com.obsania.app.data.remote.dto.ShopProductDto
 import com.obsania.app.data.remote.dto.ShopProductsPageDto
 import com.obsania.app.data.remote.dto.UserProfileDto
@@ -21,6 +23,7 @@ import com.obsania.app.domain.model.DashboardStats
 import com.obsania.app.domain.model.GoldPrice
 import com.obsania.app.domain.model.LedgerEntry
 import com.obsania.app.domain.model.PurchaseItem
+import com.obsania.app.domain.model.ShopInvoice
 import com.obsania.app.domain.model.ShopProduct
 import com.obsania.app.domain.model.ShopProductPage
 import com.obsania.app.domain.model.UserProfile
@@ -42,6 +45,13 @@ fun UserProfileDto.toDomain() = UserProfile(
     lastName = lastName,
     avatarUrl = avatarUrl?.let { toAssetUrl(it) },
     kycLevel = kycLevel,
+    nationalId = nationalId,
+    birthDate = birthDate,
+    address = address,
+    city = city,
+    kycStatus = kycStatus ?: "none",
+    kycRejectReason = kycRejectReason,
+    nationalIdCardUrl = nationalIdCardUrl?.let { toAssetUrl(it) },
 )
 
 /**
@@ -49,8 +59,8 @@ fun UserProfileDto.toDomain() = UserProfile(
  * entry wins.
  */
 fun WalletBalancesResponseDto.toDomain() = WalletBalances(
-    irrBalance = balances.firstOrNull { it.asset == "IRR" }?.balance ?: "0",
-    xauBalance = balances.firstOrNull { it.asset == "XAU" }?.balance ?: "0",
+    irr = balances.firstOrNull { it.asset == "IRR" }?.balance ?: "0",
+    xau = balances.firstOrNull { it.asset == "XAU" }?.balance ?: "0",
 )
 
 fun DashboardDto.toDomain() = Dashboard(
@@ -111,8 +121,31 @@ fun ShopProductDto.toDomain() = ShopProduct(
     totalIrr = price?.totalIrr,
     goldPricePerGram = price?.goldPricePerGram,
     goldPartIrr = price?.goldPartIrr,
-    makingPrice = price?.makingFeeIrr,
+    makingFeePriceIrr = price?.makingFeeIrr,
     stock = stock,
+)
+
+fun ShopInvoiceDto.toDomain() = ShopInvoice(
+    orderId = orderId,
+    invoiceNumber = invoiceNumber,
+    status = status,
+    paymentMode = paymentMode,
+    paymentMethod = paymentMethod,
+    quantity = quantity,
+    weightGrams = weightGrams,
+    goldPricePerGram = goldPricePerGram,
+    goldPartIrr = goldPartIrr,
+    makingFeeIrr = makingFeeIrr,
+    totalIrr = totalIrr,
+    createdAt = createdAt,
+    paidAt = paidAt,
+    buyerPhone = buyer.phone,
+    buyerName = buyer.name,
+    productNameFa = product.nameFa,
+    productSku = product.sku,
+    productPurity = product.purity,
+    productImageUrl = product.imageUrl?.let { toAssetUrl(it) },
+    unitWeightGrams = unitWeightGrams,
 )
 
 fun BlogPostsPageDto.toDomain() = BlogPostPage(
@@ -160,14 +193,14 @@ fun GoldPriceDto.toDomain() = GoldPrice(
 private fun toAssetUrl(path: String): String {
     // Stripping the "api/v1/" suffix and the trailing slash leaves the server root, so a relative
     // "uploads/a.jpg" becomes that root plus "/uploads/a.jpg".
-    val baseHost = "http://203.0.113.10:3011/api/v1/".removeSuffix("api/v1/").trimEnd('/')
+    val baseHost = BuildConfig.API_BASE_URL.removeSuffix("api/v1/").trimEnd('/')
 
     // This prefix test matches both http and https URLs; anything else is treated as a relative
     // path.
     if (path.startsWith("http")) {
         // A string that fails to parse as a URL is returned unchanged rather than dropped.
         val parsed = path.toHttpUrlOrNull() ?: return path
-        val canonical = "http://203.0.113.10:3011/api/v1/".toHttpUrlOrNull() ?: return path
+        val canonical = BuildConfig.API_BASE_URL.toHttpUrlOrNull() ?: return path
         val loopbackHosts = setOf("localhost", "127.0.0.1", "10.0.2.2")
         return if (parsed.host in loopbackHosts) {
             parsed.newBuilder()

@@ -1,10 +1,13 @@
 package com.obsania.app.data.remote
 
+import com.obsania.app.BuildConfig
 import com.obsania.app.data.local.TokenStore
 import com.obsania.app.data.remote.dto.NotificationDto
 import com.obsania.app.domain.model.AppNotification
+import com.obsania.app.domain.model.AppNotificationType
 import com.google.gson.Gson
 import java.net.URLEncoder
+import java.time.Instant
 import javax.inject.Inject
 import javax.inject.Named
 import javax.inject.Singleton
@@ -25,7 +28,7 @@ class NotificationSseClient @Inject constructor(
 ) {
     fun stream(token: String): Flow<AppNotification> = callbackFlow {
         val encoded = URLEncoder.encode(token, Charsets.UTF_8.name())
-        val url = "http://203.0.113.10:3011/api/v1/notifications/stream?token=$encoded"
+        val url = "${BuildConfig.API_BASE_URL}notifications/stream?token=$encoded"
         val request = Request.Builder()
             .url(url)
             .header("Accept", "text/event-stream")
@@ -71,8 +74,8 @@ class NotificationSseClient @Inject constructor(
         id = id,
         title = title,
         body = body,
-        type = type,
-        createdAt = createdAt,
-        read = read
+        type = AppNotificationType.from(type),
+        createdAtEpochMs = runCatching { Instant.parse(createdAt).toEpochMilli() }.getOrDefault(0L),
+        isRead = read
     )
 }

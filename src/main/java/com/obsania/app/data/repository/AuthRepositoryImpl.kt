@@ -53,7 +53,7 @@ class AuthRepositoryImpl @Inject constructor(
         return response.toDomain()
     }
 
-    override suspend fun register(phone: String, password: String, firstName: String): AuthResult {
+    override suspend fun register(phone: String, password: String, firstName: String?): AuthResult {
         val response = api.register(RegisterRequestDto(phone, password, firstName))
         tokenStore.saveToken(response.accessToken)
         sessionLockStore.unlock()

@@ -4,8 +4,10 @@ import com.obsania.app.data.remote.GoldApiService
 import com.obsania.app.data.remote.NotificationSseClient
 import com.obsania.app.data.remote.dto.NotificationDto
 import com.obsania.app.domain.model.AppNotification
+import com.obsania.app.domain.model.AppNotificationType
 import com.obsania.app.domain.repository.NotificationRepository
 
+import java.time.Instant
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -41,5 +43,8 @@ class NotificationRepositoryImpl @Inject constructor(
     }
 
     private fun NotificationDto.toDomain(): AppNotification =
-        AppNotification(id, title, body, type, createdAt, read)
+        AppNotification(
+            id, title, body, AppNotificationType.from(type),
+            runCatching { Instant.parse(createdAt).toEpochMilli() }.getOrDefault(0L), read
+        )
 }

@@ -1,5 +1,6 @@
 package com.obsania.app.data.repository
 
+import com.obsania.app.BuildConfig
 import com.obsania.app.data.mapper.toDomain
 import com.obsania.app.data.remote.GoldApiService
 import com.obsania.app.data.remote.PricingApiService
@@ -44,8 +45,8 @@ class PriceRepositoryImpl @Inject constructor(
                 }
                 override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                     // Try local fallback when remote fails; emit null once the local socket fails too
-                    if (url != "ws://127.0.0.1:3012/ws") {
-                        connect("ws://127.0.0.1:3012/ws")
+                    if (url != BuildConfig.WS_URL_FALLBACK) {
+                        connect(BuildConfig.WS_URL_FALLBACK)
                     } else {
                         trySend(null)
                     }
@@ -55,15 +56,15 @@ class PriceRepositoryImpl @Inject constructor(
             activeWs = okHttpClient.newWebSocket(request, listener)
         }
 
-        connect("ws://203.0.113.10:3012/ws")
+        connect(BuildConfig.WS_URL)
 
         awaitClose { activeWs?.close(1000, null) }
     }
 
-    override suspend fun getPriceHistory(range: String?): PriceHistory {
+    override suspend fun getPriceHistory(range: String): PriceHistory {
         val res = try {
             api.getPriceHistory(range)
-        } catch (_: Throwable) {
+        } catch (e: Throwable) {
             // Fallback to the pricing service directly
             pricingApi.getPriceHistory(range)
         }
@@ -72,7 +73,7 @@ class PriceRepositoryImpl @Inject constructor(
             changePercent = res.changePercent,
             highIrrPerGram = res.highIrrPerGram,
             lowIrrPerGram = res.lowIrrPerGram,
-            currentIrrPerGram = res.current?.askIrrPerGram ?: res.points.lastOrNull()?.midIrrPerGram,
+            currentAskIrr = res.current?.askIrrPerGram ?: res.points.lastOrNull()?.midIrrPerGram,
             points = res.points.map { it.midIrrPerGram }
         )
     }

@@ -3,6 +3,7 @@ package com.obsania.app.data.repository
 import com.obsania.app.data.mapper.toDomain
 import com.obsania.app.data.remote.GoldApiService
 import com.obsania.app.data.remote.dto.BuyShopRequestDto
+import com.obsania.app.domain.model.ShopInvoice
 import com.obsania.app.domain.model.ShopProduct
 import com.obsania.app.domain.model.ShopProductPage
 import com.obsania.app.domain.repository.ShopRepository
@@ -31,4 +32,6 @@ class ShopRepositoryImpl @Inject constructor(
     override suspend fun buyProduct(productId: String, quantity: Int) {
         api.buyShopProduct(productId, BuyShopRequestDto(quantity))
     }
+
+    override suspend fun getInvoice(orderId: String): ShopInvoice = api.getShopInvoice(orderId).toDomain()
 }

@@ -21,11 +21,11 @@ class WalletRepositoryImpl @Inject constructor(
     override suspend fun getLedger(): List<LedgerEntry> = api.getLedger().map { it.toDomain() }
 
     /**
-     * The amount is passed as amountRial unchanged, with no range check. The response is mapped to
+     * The amount is passed as amount unchanged, with no range check. The response is mapped to
      * the new balances.
      */
     override suspend fun depositTest(amount: Long): WalletBalances =
-        api.deposit(DepositRequestDto(amountRial = amount)).toDomain()
+        api.deposit(DepositRequestDto(amount = amount)).toDomain()
 
     /**
      * Only the redirect URL is kept. The description is a fixed string, the same for every
@@ -33,6 +33,6 @@ class WalletRepositoryImpl @Inject constructor(
      */
     override suspend fun initiatePayment(amount: Long): String =
         api.initiatePayment(
-            PaymentDepositRequestDto(amountRial = amount, description = "شارژ کیف پول")
+            PaymentDepositRequestDto(amountIrr = amount, description = "شارژ کیف پول")
         ).redirectUrl
 }

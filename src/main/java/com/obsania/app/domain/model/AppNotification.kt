@@ -4,7 +4,7 @@ data class AppNotification(
     val id: String,
     val title: String,
     val body: String,
-    val type: String = "system",
-    val createdAt: String = "",
-    val read: Boolean = false,
+    val type: AppNotificationType = AppNotificationType.SYSTEM,
+    val createdAtEpochMs: Long = 0L,
+    val isRead: Boolean = false,
 )

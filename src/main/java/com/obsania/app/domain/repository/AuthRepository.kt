@@ -8,13 +8,13 @@ import kotlinx.coroutines.flow.Flow
  */
 interface AuthRepository {
     /** Whether the user is signed in. */
-    fun isLoggedIn(): Flow<Boolean>
+    val isLoggedIn: Flow<Boolean>
 
     /** Authenticates with phone number and password. */
     suspend fun login(phone: String, password: String): AuthResult
 
     /** Creates a new user account. */
-    suspend fun register(phone: String, password: String, firstName: String): AuthResult
+    suspend fun register(phone: String, password: String, firstName: String?): AuthResult
 
     /** Restores an existing session. */
     suspend fun initializeSession()

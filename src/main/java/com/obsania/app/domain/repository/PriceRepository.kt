@@ -5,7 +5,7 @@ import com.obsania.app.domain.model.PriceHistory
 import kotlinx.coroutines.flow.Flow
 
 interface PriceRepository {
-    fun observeGoldPrice(): Flow<GoldPrice>
+    fun observeGoldPrice(): Flow<GoldPrice?>
     /**
      * range is a plain String, and the accepted values depend on the implementation.
      */

@@ -1,5 +1,6 @@
 package com.obsania.app.domain.repository
 
+import com.obsania.app.domain.model.ShopInvoice
 import com.obsania.app.domain.model.ShopProduct
 import com.obsania.app.domain.model.ShopProductPage
 
@@ -17,4 +18,6 @@ interface ShopRepository {
     suspend fun getProduct(productId: String): ShopProduct
 
     suspend fun buyProduct(productId: String, quantity: Int)
+
+    suspend fun getInvoice(orderId: String): ShopInvoice
 }

@@ -11,5 +11,5 @@ class ObserveAuthStateUseCase @Inject constructor(
     /**
      * Returns the repository flow directly; no mapping, filtering or deduplication happens here.
      */
-    operator fun invoke(): Flow<Boolean> = authRepository.isLoggedIn()
+    operator fun invoke(): Flow<Boolean> = authRepository.isLoggedIn
 }

@@ -12,5 +12,5 @@ class ObserveBiometricEnabledUseCase @Inject constructor(
      * Emits the repository's biometric flag unchanged; consumers decide how to react to each
      * value.
      */
-    operator fun invoke(): Flow<Boolean> = authRepository.getBiometricEnabled()
+    operator fun invoke(): Flow<Boolean> = authRepository.biometricEnabled
 }

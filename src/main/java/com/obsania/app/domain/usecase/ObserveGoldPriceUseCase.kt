@@ -13,5 +13,5 @@ class ObserveGoldPriceUseCase @Inject constructor(
      * Passes the repository flow through untouched, so collectors receive every price emission as
      * produced.
      */
-    operator fun invoke(): Flow<GoldPrice> = priceRepository.observeGoldPrice()
+    operator fun invoke(): Flow<GoldPrice?> = priceRepository.observeGoldPrice()
 }

@@ -11,5 +11,5 @@ class ObserveNeedsBiometricUnlockUseCase @Inject constructor(
     /**
      * This is the session lock state, separate from whether biometric login is enabled.
      */
-    operator fun invoke(): Flow<Boolean> = authRepository.getNeedsBiometricUnlock()
+    operator fun invoke(): Flow<Boolean> = authRepository.needsBiometricUnlock
 }

@@ -12,6 +12,6 @@ class RegisterUseCase @Inject constructor(
      * Arguments are forwarded unvalidated and in this order, so empty or malformed values reach
      * the repository.
      */
-    suspend operator fun invoke(phone: String, password: String, firstName: String): AuthResult =
+    suspend operator fun invoke(phone: String, password: String, firstName: String?): AuthResult =
         authRepository.register(phone, password, firstName)
 }

@@ -9,9 +9,9 @@ class UpdateProfileUseCase @Inject constructor(
     private val userRepository: UserRepository,
 ) {
     /**
-     * All three fields are required on every call, and the repository's returned profile is passed
-     * back as is.
+     * All three arguments are required on every call (a null one is left out of the update), and
+     * the repository's returned profile is passed back as is.
      */
-    suspend operator fun invoke(firstName: String, lastName: String, email: String): UserProfile =
+    suspend operator fun invoke(firstName: String?, lastName: String?, email: String?): UserProfile =
         userRepository.updateProfile(firstName, lastName, email)
 }

@@ -24,9 +24,16 @@ fun fmtToman(value: Double): String =
 fun fmtToman(value: String): String =
     NumberFormat.getNumberInstance(Locale("fa", "IR")).format(irrToToman(value))
 
+fun fmtToman(value: Long): String =
+    NumberFormat.getNumberInstance(Locale("fa", "IR")).format(value / RIALS_PER_TOMAN)
+
 /**
  * Takes rials but prints toman, the same as fmtToman.
  */
 fun fmtIrr(value: Double): String = fmtToman(value)
 
 fun fmtIrr(value: String): String = fmtToman(value)
+
+/** Extension form of [fmtIrr] for amounts held as text. */
+@JvmName("fmtIrrOf")
+fun String.fmtIrr(): String = fmtToman(this)

@@ -10,11 +10,18 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Notifications
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -22,9 +29,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Popup
+import androidx.compose.ui.window.PopupProperties
 import com.obsania.app.domain.model.AppNotification
 import com.obsania.app.domain.model.AppNotificationType
 import com.obsania.app.presentation.theme.brand600
@@ -35,6 +47,55 @@ import com.obsania.app.presentation.theme.success
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+
+/**
+ * Bell with the unread count; while [open] the inbox panel shows below it. A tap outside or back
+ * closes the panel through [onClose].
+ */
+@Composable
+fun NotificationInboxButton(
+    items: List<AppNotification>,
+    unreadCount: Int,
+    open: Boolean,
+    onToggle: () -> Unit,
+    onClose: () -> Unit,
+    onMarkRead: (String) -> Unit,
+    onMarkAll: () -> Unit,
+) {
+    Box {
+        IconButton(onClick = onToggle) {
+            Icon(Icons.Outlined.Notifications, contentDescription = "اعلان‌ها", tint = brand600)
+        }
+        if (unreadCount > 0) {
+            Text(
+                text = "$unreadCount",
+                modifier = Modifier
+                    .align(Alignment.TopEnd)
+                    .clip(CircleShape)
+                    .background(danger)
+                    .padding(horizontal = 5.dp),
+                color = Color.White,
+                fontSize = 10.sp,
+            )
+        }
+        if (open) {
+            Popup(
+                alignment = Alignment.TopEnd,
+                offset = IntOffset(0, with(LocalDensity.current) { 48.dp.roundToPx() }),
+                onDismissRequest = onClose,
+                properties = PopupProperties(focusable = true),
+            ) {
+                Surface(
+                    modifier = Modifier.width(320.dp),
+                    shape = RoundedCornerShape(16.dp),
+                    shadowElevation = 8.dp,
+                ) {
+                    NotificationInboxContent(items, onMarkRead, unreadCount, onMarkAll)
+                }
+            }
+        }
+    }
+}
 
 @Composable
 private fun NotificationInboxContent(

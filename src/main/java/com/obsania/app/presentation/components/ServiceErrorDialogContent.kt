@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -19,10 +20,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
 
-import com.obsania.app.presentation.theme.getBrand600
-import com.obsania.app.presentation.theme.getDanger
-import com.obsania.app.presentation.theme.getMuted
+import com.obsania.app.presentation.theme.Brand600
+import com.obsania.app.presentation.theme.Danger
+import com.obsania.app.presentation.theme.Muted
 
 /**
  * Dialog body only; onDismiss runs only from the close button.
@@ -42,7 +44,7 @@ fun ServiceErrorDialogContent(
             Box(
                 modifier = Modifier
                     .size(44.dp)
-                    .background(getDanger().copy(alpha = 0.1f), RoundedCornerShape(12.dp)),
+                    .background(Danger.copy(alpha = 0.1f), RoundedCornerShape(12.dp)),
                 contentAlignment = Alignment.Center
             ) {
                 Text("⚠️", fontSize = 20.sp)
@@ -59,7 +61,7 @@ fun ServiceErrorDialogContent(
                 Text(
                     text = message,
                     modifier = Modifier.padding(top = 8.dp),
-                    color = getMuted(),
+                    color = Muted,
                     fontSize = 13.sp,
                     lineHeight = 20.sp
                 )
@@ -70,7 +72,7 @@ fun ServiceErrorDialogContent(
         // the last one insets the text inside it. Swapping them would move the gap inside the box.
         Text(
             text = "ممکن است سرور موقتاً در دسترس نباشد. اتصال اینترنت را بررسی کنید و چند لحظه بعد دوباره تلاش کنید.",
-            color = getMuted(),
+            color = Muted,
             fontSize = 11.sp,
             lineHeight = 16.sp,
             modifier = Modifier
@@ -85,10 +87,20 @@ fun ServiceErrorDialogContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 16.dp),
-            colors = ButtonDefaults.buttonColors(containerColor = getBrand600()),
+            colors = ButtonDefaults.buttonColors(containerColor = Brand600),
             shape = RoundedCornerShape(12.dp)
         ) {
             Text("بستن")
+        }
+    }
+}
+
+/** The service-error dialog: [ServiceErrorDialogContent] on a white rounded surface. */
+@Composable
+fun ServiceErrorDialog(message: String, onDismiss: () -> Unit) {
+    Dialog(onDismissRequest = onDismiss) {
+        Surface(shape = RoundedCornerShape(20.dp), color = Color.White) {
+            ServiceErrorDialogContent(onDismiss = onDismiss, message = message)
         }
     }
 }

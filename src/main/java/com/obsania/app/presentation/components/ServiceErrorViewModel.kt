@@ -2,6 +2,7 @@ package com.obsania.app.presentation.components
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.obsania.app.presentation.error.AppAlert
 import com.obsania.app.presentation.error.ServiceErrorNotifier
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -17,11 +18,17 @@ class ServiceErrorViewModel @Inject constructor(
     private val _message = MutableStateFlow<String?>(null)
     val message: StateFlow<String?> = _message.asStateFlow()
 
+    private val _alert = MutableStateFlow<AppAlert?>(null)
+    val alert: StateFlow<AppAlert?> = _alert.asStateFlow()
+
     init {
         // Each event overwrites the current message, even one not yet dismissed. An event equal to
         // the message already shown causes no update, because StateFlow skips equal values.
         viewModelScope.launch { notifier.events.collect { _message.value = it } }
+        viewModelScope.launch { notifier.alerts.collect { _alert.value = it } }
     }
 
     fun dismiss() { _message.value = null }
+
+    fun dismissAlert() { _alert.value = null }
 }

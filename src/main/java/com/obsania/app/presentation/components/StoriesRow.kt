@@ -42,6 +42,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import coil.compose.AsyncImage
+import com.obsania.app.BuildConfig
 import com.obsania.app.data.remote.dto.StoryDto
 import com.obsania.app.presentation.theme.brand600
 import com.obsania.app.presentation.theme.muted
@@ -59,7 +60,7 @@ fun resolveStoryUrl(path: String?): String? {
     if (path.startsWith("http")) return path
     // Cutting "api/v1/" and the trailing slash leaves scheme, host and port only. A path like
     // "/uploads/a.jpg" must therefore carry its own leading slash to join correctly.
-    val base = "http://203.0.113.10:3011/api/v1/".removeSuffix("api/v1/").trimEnd('/')
+    val base = BuildConfig.API_BASE_URL.removeSuffix("api/v1/").trimEnd('/')
     return "$base$path"
 }
 
@@ -67,7 +68,7 @@ fun resolveStoryUrl(path: String?): String? {
 fun StoriesRow(
     stories: List<StoryDto>,
     modifier: Modifier = Modifier,
-    resolveUrl: (String) -> String?,
+    resolveUrl: (String?) -> String?,
     onOpenLink: ((String) -> Unit)? = null,
 ) {
     // An empty list renders nothing, not even the header.
@@ -167,7 +168,7 @@ fun StoriesRow(
 private fun StoryViewerDialog(
     stories: List<StoryDto>,
     startIndex: Int,
-    resolveUrl: (String) -> String?,
+    resolveUrl: (String?) -> String?,
     onDismiss: () -> Unit,
     onOpenLink: ((String) -> Unit)? = null,
 ) {

@@ -16,6 +16,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -26,6 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
 import com.obsania.app.presentation.theme.Brand600
 import com.obsania.app.presentation.theme.Danger
 import com.obsania.app.presentation.theme.Muted
@@ -94,6 +96,34 @@ private fun SweetConfirmDialogContent(
             ) {
                 Text(confirmText)
             }
+        }
+    }
+}
+
+/** A confirmation dialog shown while [show] is true; cancelling or dismissing calls [onCancel]. */
+@Composable
+fun SweetConfirmDialog(
+    show: Boolean,
+    title: String,
+    message: String,
+    confirmLabel: String,
+    cancelLabel: String,
+    onConfirm: () -> Unit,
+    onCancel: () -> Unit,
+    confirmDanger: Boolean = true,
+) {
+    if (!show) return
+    Dialog(onDismissRequest = onCancel) {
+        Surface(shape = RoundedCornerShape(24.dp), color = Color.White) {
+            SweetConfirmDialogContent(
+                title = title,
+                message = message,
+                onDismiss = onCancel,
+                onConfirm = onConfirm,
+                confirmDanger = confirmDanger,
+                cancelText = cancelLabel,
+                confirmText = confirmLabel,
+            )
         }
     }
 }

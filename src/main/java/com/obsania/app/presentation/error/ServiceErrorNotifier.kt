@@ -20,11 +20,23 @@ class ServiceErrorNotifier @Inject constructor() {
         _events.tryEmit(message)
     }
 
+    /** Alerts other than service failures (validation errors, confirmations), buffered the same way. */
+    private val _alerts = MutableSharedFlow<AppAlert>(extraBufferCapacity = 1)
+    val alerts: SharedFlow<AppAlert> = _alerts.asSharedFlow()
+
+    fun showError(message: String) {
+        _alerts.tryEmit(AppAlert(AppAlert.Kind.ERROR, "خطا", message))
+    }
+
+    fun showSuccess(message: String) {
+        _alerts.tryEmit(AppAlert(AppAlert.Kind.SUCCESS, "انجام شد", message))
+    }
+
     /**
      * Infrastructure failures go to the shared flow. Other failures are handed back to the caller
-     * to show inline.
+     * to show inline; without a handler they are shown as an error alert.
      */
-    fun reportFailure(error: Throwable, onInline: (String) -> Unit) {
+    fun reportFailure(error: Throwable, onInline: (String) -> Unit = { showError(it) }) {
         val message = ServiceErrors.userMessage(error)
         if (ServiceErrors.isInfrastructureError(error)) {
             show(message)

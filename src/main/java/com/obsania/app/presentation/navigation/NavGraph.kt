@@ -4,9 +4,12 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import com.obsania.app.presentation.screens.history.HistoryScreen
 import com.obsania.app.presentation.screens.home.HomeScreen
 import com.obsania.app.presentation.screens.profile.ProfileScreen
 import com.obsania.app.presentation.screens.services.ServicesScreen
+import com.obsania.app.presentation.screens.trade.TradeScreen
+import com.obsania.app.presentation.screens.wallet.WalletScreen
 
 /**
  * navController drives only the destinations declared below. Shop and blog are not declared here,
@@ -23,12 +26,12 @@ fun NavGraph(
     NavHost(navController = navController, startDestination = Routes.HOME) {
         composable(Routes.HOME) {
             HomeScreen(
-                onNavigate = onNavigate,
-                onOpenStory = { url -> openStoryLink(rootNavController, url) }
+                onNavigate = { route -> if (route == Routes.SHOP) rootNavController.navigate(route) else onNavigate(route) },
+                onOpenStoryLink = { url -> rootNavController.openStoryLink(url) }
             )
         }
         composable(Routes.HISTORY) {
-            Screen("معاملات", "تاریخچه معاملات شما در اینجا نمایش داده می‌شود.")
+            HistoryScreen()
         }
         composable(Routes.SERVICES) {
             ServicesScreen(
@@ -39,13 +42,13 @@ fun NavGraph(
             )
         }
         composable(Routes.WALLET) {
-            Screen("کیف پول", "موجودی کیف پول شما.")
+            WalletScreen()
         }
         composable(Routes.PROFILE) {
             ProfileScreen(onLogout = onLogout, onNavigate = onNavigate)
         }
         composable(Routes.TRADE) {
-            Screen("خرید و فروش", "معاملات شما با نرخ لحظه‌ای اتصال مستقیم API توسعه داده می‌شود.")
+            TradeScreen()
         }
     }
 }

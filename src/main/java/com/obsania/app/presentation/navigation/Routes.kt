@@ -23,3 +23,15 @@ object Routes {
 
     fun blogDetail(slug: String) = "blog_detail/$slug"
 }
+
+val bottomNavRoutes: Set<String> = setOf("home", "history", "services", "wallet", "profile")
+
+/** Routes that require authentication. */
+val authRequiredRoutes: Set<String> = setOf(
+    "home",
+    "history",
+    "wallet",
+    "profile",
+    "trade",
+    "support"
+)

@@ -51,7 +51,7 @@ fun AppShell(
     val backStackEntry by navController.currentBackStackEntryAsState()
     val currentRoute = backStackEntry?.destination?.route
     val showBottomNav = currentRoute in bottomNavRoutes
-    val unreadCount = items.count { !it.read }
+    val unreadCount = items.count { !it.isRead }
     var showLoginDialog by remember { mutableStateOf(false) }
     var loginMessage by remember { mutableStateOf<String?>(null) }
     var pendingAuthAction by remember { mutableStateOf<PendingAuthAction?>(null) }
@@ -174,7 +174,7 @@ fun AppShell(
                 isLoggedIn = isLoggedIn,
                 onNavigate = remember(isLoggedIn, navController) { ::guardedNavigate },
                 onLoginRequired = remember {
-                    { message: String -> promptLogin(message) }
+                    { message: String? -> promptLogin(message) }
                 }
             )
         }

@@ -47,7 +47,7 @@ class AppShellViewModel @Inject constructor(
     /**
      * Read from the current value on each access; this is not observable.
      */
-    val unreadCount: Int get() = _items.value.count { !it.read }
+    val unreadCount: Int get() = _items.value.count { !it.isRead }
 
     private val seenIds = mutableSetOf<String>()
     private var streamJob: Job? = null
@@ -83,7 +83,7 @@ class AppShellViewModel @Inject constructor(
             runCatching { notifications.fetchLatest() }.onSuccess { list ->
                 list.forEach { seenIds.add(it.id) } // these are known, not new events
                 // The fetched list replaces the feed wholesale, newest first.
-                _items.value = list.sortedByDescending { it.createdAt }
+                _items.value = list.sortedByDescending { it.createdAtEpochMs }
             }
         }
     }
@@ -97,7 +97,7 @@ class AppShellViewModel @Inject constructor(
                 if (!seenIds.add(n.id)) return@collect
                 // Drop any older copy with the same id, keep newest first, and cap the feed at 50
                 // entries.
-                _items.update { (listOf(n) + it.filter { x -> x.id != n.id }).sortedByDescending { x -> x.createdAt }.take(50) }
+                _items.update { (listOf(n) + it.filter { x -> x.id != n.id }).sortedByDescending { x -> x.createdAtEpochMs }.take(50) }
                 _toast.value = n
                 // The timer is a child of streamJob, so cancelling the stream on sign-out also
                 // cancels pending toast clears.
@@ -117,14 +117,14 @@ class AppShellViewModel @Inject constructor(
 
     /** Optimistic read-mark, then persist; a failure to persist is ignored. */
     fun markRead(id: String) {
-        _items.update { list -> list.map { if (it.id == id) it.copy(read = true) else it } }
+        _items.update { list -> list.map { if (it.id == id) it.copy(isRead = true) else it } }
         viewModelScope.launch { runCatching { notifications.markRead(id) } }
     }
 
     fun markAllRead() {
         // Captured before the update, so only notifications that were unread get persisted.
-        val unread = _items.value.filter { !it.read }
-        _items.update { list -> list.map { it.copy(read = true) } }
+        val unread = _items.value.filter { !it.isRead }
+        _items.update { list -> list.map { it.copy(isRead = true) } }
         viewModelScope.launch { unread.forEach { runCatching { notifications.markRead(it.id) } } }
     }
 }

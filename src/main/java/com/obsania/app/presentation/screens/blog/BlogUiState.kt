@@ -4,10 +4,10 @@ import com.obsania.app.domain.model.BlogPostListItem
 
 data class BlogUiState(
     val loading: Boolean = true,
-    val posts: List<BlogPostListItem> = emptyList(),
+    val items: List<BlogPostListItem> = emptyList(),
     val searchInput: String = "",
     val page: Int = 1,
     val totalPages: Int = 1,
     val total: Int = 0,
-    val message: String? = null
+    val error: String? = null
 )

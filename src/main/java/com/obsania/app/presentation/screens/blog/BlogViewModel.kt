@@ -56,7 +56,7 @@ class BlogViewModel @Inject constructor(
             // null, meaning no filter.
             val term = _uiState.value.searchInput.trim().takeIf { it.isNotBlank() }
             runCatching {
-                getPosts(page = page, pageSize = 12, searchTerm = term)
+                getPosts(page = page, limit = 12, query = term)
             }.onSuccess { r ->
                 _uiState.update {
                     // The page is taken from the response, not from the requested number.

@@ -67,8 +67,8 @@ fun HomeScreen(
         StoriesRow(
             stories = state.stories,
             modifier = Modifier.padding(top = 4.dp),
-            resolveImageUrl = ::resolveStoryUrl,
-            onStoryClick = onOpenStoryLink,
+            resolveUrl = ::resolveStoryUrl,
+            onOpenLink = onOpenStoryLink,
         )
 
         // Simple loading placeholder
@@ -78,8 +78,8 @@ fun HomeScreen(
             CircularProgressIndicator(modifier = Modifier.padding(32.dp))
         } else {
             BalanceCard(
-                irrText = state.irr,
-                xauText = state.xau,
+                irr = state.irr,
+                xau = state.xau,
                 hidden = state.hidden,
                 onToggleHidden = viewModel::toggleHidden,
             )
@@ -153,15 +153,15 @@ fun HomeScreen(
         // TradeCalculatorCard — standalone calculator
         TradeCalculatorCard(
             side            = state.calcSide,
-            inputMode       = state.calcMode,
-            weightText      = state.calcAmount,
-            amountTomanText = state.calcToman,
+            mode            = state.calcMode,
+            gramsInput      = state.calcAmount,
+            tomanInput      = state.calcToman,
             commissionBps   = state.commissionBps,
             quote           = state.calcQuote,
-            pricesReady     = state.askPrice != null && state.bidPrice != null,
+            hasPrice        = state.askPrice != null && state.bidPrice != null,
             onSideChange    = viewModel::onCalcSideChange,
             onModeChange    = viewModel::onCalcModeChange,
-            onWeightChange  = viewModel::onCalcAmountChange,
+            onGramsChange   = viewModel::onCalcAmountChange,
             onTomanChange   = viewModel::onCalcTomanChange,
         )
     }

@@ -51,16 +51,16 @@ class HomeViewModel @Inject constructor(
                         // A null price only clears the availability flag; the last texts and
                         // askPrice/bidPrice stay, so the quote below is rebuilt from the previous
                         // prices.
-                        ui.copy(isPriceAvailable = false)
+                        ui.copy(connected = false)
                     } else {
                         ui.copy(
-                            isPriceAvailable = true,
-                            askPriceText = fmtIrr(price.askIrrPerGram),
-                            purePriceText = fmtIrr(price.midIrrPerGram),
-                            maliPriceText = fmtIrr(price.bidIrrPerGram),
-                            usdIrrText = fmtIrr(price.usdIrrRate),
-                            suggestedUsdText = fmtIrr(price.spotUsdPerOz * price.usdIrrRate),
-                            spotOzText = "$" + "%.2f".format(price.spotUsdPerOz),
+                            connected = true,
+                            askText = fmtIrr(price.askIrrPerGram),
+                            midText = fmtIrr(price.midIrrPerGram),
+                            bidText = fmtIrr(price.bidIrrPerGram),
+                            usdTomanText = fmtIrr(price.usdIrrRate),
+                            ounceTomanText = fmtIrr(price.spotUsdPerOz * price.usdIrrRate),
+                            spotUsdText = "$" + "%.2f".format(price.spotUsdPerOz),
                             priceText = fmtIrr(price.askIrrPerGram),
                             askPrice = price.askIrrPerGram,
                             bidPrice = price.bidIrrPerGram,
@@ -110,12 +110,12 @@ class HomeViewModel @Inject constructor(
 
     private fun buildCalcQuote(state: HomeUiState): TradeQuote? = buildTradeQuote(
         CalculatorInputs(
-            amountText = state.calcAmount,
-            tomanText = state.calcToman,
+            amountGrams = state.calcAmount,
+            tomanAmount = state.calcToman,
             mode = state.calcMode,
             side = state.calcSide,
-            askPricePerGram = state.askPrice,
-            bidPricePerGram = state.bidPrice,
+            askPrice = state.askPrice,
+            bidPrice = state.bidPrice,
             commissionBps = state.commissionBps,
         ),
     )
@@ -145,9 +145,9 @@ class HomeViewModel @Inject constructor(
 
     private fun loadHistory(range: String) {
         viewModelScope.launch {
-            // Marks the chart as loading on every range change; isChartEmpty is reset so an
+            // Marks the chart as loading on every range change; chartError is reset so an
             // earlier failure does not show while loading.
-            _uiState.update { it.copy(isChartLoading = true, isChartEmpty = false) }
+            _uiState.update { it.copy(chartLoading = true, chartError = false) }
             runCatching { getPriceHistory(range) }
                 .onSuccess { history ->
                     _uiState.update {
@@ -156,8 +156,8 @@ class HomeViewModel @Inject constructor(
                             changePercent = history.changePercent,
                             highText = fmtIrr(history.highIrrPerGram),
                             lowText  = fmtIrr(history.lowIrrPerGram),
-                            isChartLoading = false,
-                            isChartEmpty = history.points.size < 2,
+                            chartLoading = false,
+                            chartError = history.points.size < 2,
                             // Prefer the latest history sample's ask; keep the
                             // current price text when the sample lacks it.
                             priceText = history.currentAskIrr
@@ -166,7 +166,7 @@ class HomeViewModel @Inject constructor(
                     }
                 }
                 .onFailure { e ->
-                    _uiState.update { it.copy(isChartLoading = false, isChartEmpty = true) }
+                    _uiState.update { it.copy(chartLoading = false, chartError = true) }
                     // Only reported; the chart state was already set to empty above.
                     serviceErrors.reportFailure(e) { }
                 }
@@ -179,14 +179,14 @@ class HomeViewModel @Inject constructor(
                 .onSuccess { d ->
                     _uiState.update {
                         it.copy(
-                            irrBalance = d.balances.irr,
-                            xauBalance = d.balances.xau,
-                            isLoading = false,
+                            irr = d.balances.irr,
+                            xau = d.balances.xau,
+                            loading = false,
                         )
                     }
                 }
                 .onFailure { e ->
-                    _uiState.update { it.copy(isLoading = false) }
+                    _uiState.update { it.copy(loading = false) }
                     serviceErrors.reportFailure(e) { }
                 }
         }

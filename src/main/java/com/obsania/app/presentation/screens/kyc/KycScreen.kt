@@ -70,7 +70,7 @@ fun KycScreen(onBack: () -> Unit, viewModel: KycViewModel = hiltViewModel()) {
             Text("احراز هویت", fontSize = 18.sp, fontWeight = FontWeight.Bold)
         }
 
-        if (state.loading) {
+        if (state.isLoading) {
             CircularProgressIndicator(Modifier.padding(24.dp))
             // This leaves only the outer Column's lambda, so the header row stays visible and the
             // cards below are not composed until loading ends.
@@ -143,7 +143,7 @@ fun KycScreen(onBack: () -> Unit, viewModel: KycViewModel = hiltViewModel()) {
                     Text("عکس کارت ملی", fontWeight = FontWeight.Medium)
                     // A newly picked image takes precedence over the stored card URL. If both are
                     // null or blank, no preview is drawn.
-                    val previewUri = state.pickedCardUri?.toString() ?: state.existingCardUrl
+                    val previewUri = state.pickedCardUri?.toString() ?: state.nationalIdCardUrl
                     if (!previewUri.isNullOrBlank()) {
                         AsyncImage(
                             model = previewUri,
@@ -170,10 +170,10 @@ fun KycScreen(onBack: () -> Unit, viewModel: KycViewModel = hiltViewModel()) {
                         Button(
                             onClick = viewModel::submit,
                             modifier = Modifier.fillMaxWidth(),
-                            enabled = !state.submitting,
+                            enabled = !state.isSubmitting,
                             shape = RoundedCornerShape(14.dp),
                         ) {
-                            Text(if (state.submitting) "در حال ارسال..." else "ارسال برای تایید")
+                            Text(if (state.isSubmitting) "در حال ارسال..." else "ارسال برای تایید")
                         }
                     }
                 }

@@ -7,8 +7,8 @@ import android.net.Uri
  * no card URL or picked photo.
  */
 data class KycUiState(
-    val loading: Boolean = true,
-    val submitting: Boolean = false,
+    val isLoading: Boolean = true,
+    val isSubmitting: Boolean = false,
     val firstName: String = "",
     val lastName: String = "",
     val nationalId: String = "",
@@ -18,7 +18,7 @@ data class KycUiState(
     val kycStatus: String = "none",
     val kycRejectReason: String? = null,
     /** URL de la credencial existente (si ya la habia). */
-    val existingCardUrl: String? = null,
+    val nationalIdCardUrl: String? = null,
     /** Foto de la credencial recien elegida (aun no subida). */
     val pickedCardUri: Uri? = null,
 )

@@ -11,22 +11,22 @@ import com.obsania.app.presentation.components.CalcInputMode
  * known.
  */
 data class LandingUiState(
-    val connected: Boolean = false,
+    val hasLivePrice: Boolean = false,
     val askText: String = "—",
     val midText: String = "—",
     val bidText: String = "—",
-    val usdTomanText: String = "—",
-    val ounceTomanText: String = "—",
+    val usdRateText: String = "—",
+    val spotIrrText: String = "—",
     val spotUsdText: String = "—",
     val priceText: String = "—",
     val changePercent: Double = 0.0,
-    val highText: String = "",
-    val lowText: String = "",
+    val highIrrText: String = "",
+    val lowIrrText: String = "",
     // Mini-chart state
     val chartPoints: List<Double> = emptyList(),
     val chartRange: String = "24h",
-    val chartLoading: Boolean = true,
-    val chartError: Boolean = false,
+    val historyLoading: Boolean = true,
+    val historyUnavailable: Boolean = false,
     // Calculator state
     val calcAmount: String = "1",
     val calcToman: String = "1000000",
@@ -39,5 +39,5 @@ data class LandingUiState(
     /** Stories shown on the landing screen. */
     val stories: List<com.obsania.app.data.remote.dto.StoryDto> = emptyList(),
     /** Whether the biometric unlock should be shown. */
-    val showBiometricUnlock: Boolean = false
+    val needsBiometricUnlock: Boolean = false
 )

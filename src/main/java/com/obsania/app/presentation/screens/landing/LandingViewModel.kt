@@ -99,12 +99,12 @@ class LandingViewModel @Inject constructor(
 
     private fun buildCalcQuote(s: LandingUiState): TradeQuote? = buildTradeQuote(
         CalculatorInputs(
-            calcAmount = s.calcAmount,
-            calcToman = s.calcToman,
-            calcMode = s.calcMode,
-            calcSide = s.calcSide,
-            askIrr = s.askPrice,
-            bidIrr = s.bidPrice,
+            amountGrams = s.calcAmount,
+            tomanAmount = s.calcToman,
+            mode = s.calcMode,
+            side = s.calcSide,
+            askPrice = s.askPrice,
+            bidPrice = s.bidPrice,
             commissionBps = s.commissionBps,
         )
     )

@@ -35,7 +35,7 @@ class ProfileViewModel @Inject constructor(
 
     init {
         // Biometric availability is read once, when the view model is created.
-        _uiState.update { it.copy(canUseBiometric = canUseBiometricUseCase()) }
+        _uiState.update { it.copy(biometricAvailable = canUseBiometricUseCase()) }
         viewModelScope.launch {
             // The switch follows the stored setting, so a failed disable leaves it showing
             // enabled.
@@ -46,11 +46,11 @@ class ProfileViewModel @Inject constructor(
         load()
     }
 
-    fun onFirstName(v: String) = _uiState.update { it.copy(firstName = v) }
-    fun onLastName(v: String) = _uiState.update { it.copy(lastName = v) }
-    fun onEmail(v: String) = _uiState.update { it.copy(email = v) }
+    fun onFirstNameChange(v: String) = _uiState.update { it.copy(firstName = v) }
+    fun onLastNameChange(v: String) = _uiState.update { it.copy(lastName = v) }
+    fun onEmailChange(v: String) = _uiState.update { it.copy(email = v) }
 
-    fun onBiometricToggle(enabled: Boolean) {
+    fun toggleBiometric(enabled: Boolean) {
         if (!enabled) {
             viewModelScope.launch {
                 // Disabling changes no state here; the observed flow above moves the switch once
@@ -63,30 +63,30 @@ class ProfileViewModel @Inject constructor(
             return
         }
         // Enabling requires a biometric confirmation first
-        _uiState.update { it.copy(showBiometricConfirm = true) }
+        _uiState.update { it.copy(pendingBiometricEnable = true) }
     }
 
     /**
      * The confirmation dialog is closed whether enabling succeeds or fails.
      */
-    fun onBiometricVerifiedForEnable() {
+    fun enableBiometric() {
         viewModelScope.launch {
             runCatching {
                 enableBiometricUseCase()
             }.onSuccess {
-                _uiState.update { it.copy(message = "ورود با اثر انگشت فعال شد", showBiometricConfirm = false) }
+                _uiState.update { it.copy(message = "ورود با اثر انگشت فعال شد", pendingBiometricEnable = false) }
             }.onFailure { err ->
-                _uiState.update { it.copy(showBiometricConfirm = false) }
+                _uiState.update { it.copy(pendingBiometricEnable = false) }
                 serviceErrors.reportFailure(err) { msg -> _uiState.update { it.copy(message = msg) } }
             }
         }
     }
 
     fun cancelBiometricEnable() {
-        _uiState.update { it.copy(showBiometricConfirm = false) }
+        _uiState.update { it.copy(pendingBiometricEnable = false) }
     }
 
-    fun save() {
+    fun saveProfile() {
         // The state is captured before launching, so edits made after the tap do not change what
         // this call sends.
         val s = _uiState.value
@@ -121,7 +121,7 @@ class ProfileViewModel @Inject constructor(
                         // Missing names and email become empty strings so the text fields stay
                         // editable.
                         it.copy(
-                            isLoading = false,
+                            loading = false,
                             phone = p.phone,
                             firstName = p.firstName.orEmpty(),
                             lastName = p.lastName.orEmpty(),
@@ -130,7 +130,7 @@ class ProfileViewModel @Inject constructor(
                     }
                 }
                 .onFailure { err ->
-                    _uiState.update { it.copy(isLoading = false) }
+                    _uiState.update { it.copy(loading = false) }
                     // The error is reported without setting a message on this screen; only the
                     // loading flag is cleared.
                     serviceErrors.reportFailure(err) { }

@@ -7,7 +7,7 @@ import com.obsania.app.domain.model.ShopProduct
  */
 data class ShopUiState(
     val loading: Boolean = true,
-    val products: List<ShopProduct> = emptyList(),
+    val items: List<ShopProduct> = emptyList(),
     val searchInput: String = "",
     val category: String = "",
     val page: Int = 1,

@@ -1,5 +1,6 @@
 package com.obsania.app.presentation.screens.support
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -15,6 +16,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material3.Button
+import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -32,6 +34,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.obsania.app.presentation.theme.brand600
 import com.obsania.app.presentation.theme.muted
+import com.obsania.app.util.JalaliDate
 
 /** Persian labels for the ticket statuses. */
 private val statusLabels = mapOf(
@@ -73,7 +76,7 @@ fun SupportScreen(
 
         // A non-null message stays visible above the new-ticket button in every view, including
         // while loading.
-        s.message?.let {
+        s.errorMessage?.let {
             Text(it, color = brand600, fontSize = 13.sp, modifier = Modifier.padding(bottom = 8.dp))
         }
 
@@ -85,7 +88,7 @@ fun SupportScreen(
             Text("تیکت جدید")
         }
 
-        if (s.loading) {
+        if (s.isLoading) {
             Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 CircularProgressIndicator()
             }
@@ -97,11 +100,11 @@ fun SupportScreen(
         when {
             // The branch order sets priority: an open new-ticket form is shown even when a ticket
             // is also selected, and the list appears only when neither is set.
-            s.showNewForm -> NewTicketForm(
+            s.creating -> NewTicketForm(
                 subject = s.subject,
                 category = s.category,
                 body = s.body,
-                sending = s.sending,
+                sending = s.isSubmitting,
                 onSubject = viewModel::onSubject,
                 onCategory = viewModel::onCategory,
                 onBody = viewModel::onBody,
@@ -110,9 +113,9 @@ fun SupportScreen(
             )
             s.selectedId != null -> TicketConversation(
                 detail = s.detail,
-                detailLoading = s.detailLoading,
-                replyText = s.reply,
-                sending = s.sending,
+                detailLoading = s.isDetailLoading,
+                replyText = s.replyText,
+                sending = s.isSubmitting,
                 onReply = viewModel::onReply,
                 onSend = viewModel::sendReply,
                 onBackToList = { viewModel.clearSelection() },
@@ -253,6 +256,46 @@ private fun TicketConversation(
                     Icon(Icons.AutoMirrored.Filled.Send, contentDescription = "ارسال")
                 }
             }
+        }
+    }
+}
+
+@Composable
+private fun TicketItem(
+    ticket: com.obsania.app.domain.model.TicketSummary,
+    model: SupportViewModel,
+) {
+    // Tapping a row opens its conversation.
+    Card(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable { model.selectTicket(ticket.id) },
+        shape = RoundedCornerShape(14.dp),
+    ) {
+        Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+            Text(ticket.subject, fontWeight = FontWeight.Bold)
+            Text(
+                (statusLabels[ticket.status] ?: ticket.status) + " · " + JalaliDate.formatDate(ticket.updatedAt),
+                color = muted,
+                fontSize = 12.sp,
+            )
+        }
+    }
+}
+
+@Composable
+private fun MessageBubble(message: com.obsania.app.domain.model.TicketMessage) {
+    // The user's own messages are labelled "شما"; every other role is shown as support.
+    Card(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(14.dp)) {
+        Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+            Text(
+                if (message.authorRole == "user") "شما" else "پشتیبانی",
+                color = if (message.authorRole == "user") brand600 else muted,
+                fontSize = 12.sp,
+                fontWeight = FontWeight.SemiBold,
+            )
+            Text(message.body, fontSize = 14.sp)
+            Text(JalaliDate.formatDateTime(message.createdAt), color = muted, fontSize = 11.sp)
         }
     }
 }

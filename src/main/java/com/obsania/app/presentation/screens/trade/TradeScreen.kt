@@ -54,10 +54,10 @@ fun TradeScreen(viewModel: TradeViewModel = hiltViewModel()) {
             highText = if (state.highText.isNotBlank()) "بیشترین: ${state.highText}" else "",
             lowText = if (state.lowText.isNotBlank()) "کمترین: ${state.lowText}" else "",
             points = state.chartPoints,
-            range = state.chartRange,
+            selectedRange = state.chartRange,
             loading = state.chartLoading,
             error = state.chartError,
-            onRangeChange = viewModel::setChartRange
+            onRangeSelect = viewModel::setChartRange
         )
 
         MarketRatesRow(
@@ -71,12 +71,12 @@ fun TradeScreen(viewModel: TradeViewModel = hiltViewModel()) {
         // either one updates both.
         TradeCalculatorCard(
             side = state.side,
-            calcMode = state.calcMode,
-            gramsText = state.amount,
-            tomanText = state.tomanAmount,
+            mode = state.calcMode,
+            gramsInput = state.amount,
+            tomanInput = state.tomanAmount,
             commissionBps = state.commissionBps,
             quote = state.quote,
-            hasPrices = state.askPrice != null && state.bidPrice != null,
+            hasPrice = state.askPrice != null && state.bidPrice != null,
             onSideChange = viewModel::onSideChange,
             onModeChange = viewModel::onCalcModeChange,
             onGramsChange = viewModel::onAmountChange,

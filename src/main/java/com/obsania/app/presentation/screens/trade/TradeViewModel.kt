@@ -43,15 +43,15 @@ class TradeViewModel @Inject constructor(
                     val next = if (price == null) {
                         // A missing price only clears the flag. The previous price texts and
                         // ask/bid stay in the state.
-                        state.copy(priceAvailable = false)
+                        state.copy(connected = false)
                     } else {
                         state.copy(
-                            priceAvailable = true,
+                            connected = true,
                             askText = fmtIrr(price.askIrrPerGram),
                             midText = fmtIrr(price.midIrrPerGram),
                             bidText = fmtIrr(price.bidIrrPerGram),
-                            usdRateText = fmtIrr(price.usdIrrRate),
-                            spotIrrText = fmtIrr(price.spotUsdPerOz * price.usdIrrRate),
+                            usdTomanText = fmtIrr(price.usdIrrRate),
+                            ounceTomanText = fmtIrr(price.spotUsdPerOz * price.usdIrrRate),
                             spotUsdText = "$" + String.format("%.2f", price.spotUsdPerOz),
                             priceText = fmtIrr(price.askIrrPerGram),
                             askPrice = price.askIrrPerGram,
@@ -95,12 +95,12 @@ class TradeViewModel @Inject constructor(
     private fun applyRecompute(state: TradeUiState): TradeUiState {
         val quote = buildTradeQuote(
             CalculatorInputs(
-                amount = state.amount,
+                amountGrams = state.amount,
                 tomanAmount = state.tomanAmount,
                 mode = state.calcMode,
                 side = state.side,
-                askPricePerGram = state.askPrice,
-                bidPricePerGram = state.bidPrice,
+                askPrice = state.askPrice,
+                bidPrice = state.bidPrice,
                 commissionBps = state.commissionBps
             )
         )
@@ -115,8 +115,8 @@ class TradeViewModel @Inject constructor(
                     _uiState.update {
                         it.copy(
                             changePercent = h.changePercent,
-                            changeHighText = fmtIrr(h.highIrrPerGram),
-                            changeLowText = fmtIrr(h.lowIrrPerGram),
+                            highText = fmtIrr(h.highIrrPerGram),
+                            lowText = fmtIrr(h.lowIrrPerGram),
                             chartPoints = h.points,
                             priceText = h.currentAskIrr?.let { a -> fmtIrr(a) } ?: it.priceText,
                             chartLoading = false,

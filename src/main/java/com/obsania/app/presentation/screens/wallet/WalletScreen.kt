@@ -24,6 +24,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.obsania.app.presentation.components.BalanceCard
+import com.obsania.app.presentation.components.LedgerItem
 import com.obsania.app.presentation.components.PageHeader
 import com.obsania.app.presentation.components.QuickAction
 
@@ -69,8 +70,8 @@ fun WalletScreen(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.SpaceEvenly
         ) {
-            QuickAction(icon = "+", label = "افزایش موجودی", primary = true, onClick = viewModel::deposit)
-            QuickAction(icon = "💳", label = "معامله", primary = false) { }
+            QuickAction(icon = "+", label = "افزایش موجودی", isPrimary = true, onClick = viewModel::requestDeposit)
+            QuickAction(icon = "💳", label = "معامله", isPrimary = false) { }
         }
 
         Card(shape = RoundedCornerShape(16.dp)) {

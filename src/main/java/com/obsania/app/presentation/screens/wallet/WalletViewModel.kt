@@ -36,9 +36,9 @@ class WalletViewModel @Inject constructor(
     init { refresh() }
 
     fun toggleHidden() = _uiState.update { it.copy(hidden = !it.hidden) }
-    fun onDepositChange(v: String) = _uiState.update { it.copy(depositAmount = v) }
+    fun setDepositAmount(v: String) = _uiState.update { it.copy(depositAmount = v) }
 
-    fun deposit() {
+    fun requestDeposit() {
         viewModelScope.launch {
             // Non-numeric or empty input ends here without setting paying or a message.
             val amount = _uiState.value.depositAmount.toLongOrNull() ?: return@launch
