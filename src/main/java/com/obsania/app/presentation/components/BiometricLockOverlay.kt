@@ -70,7 +70,7 @@ fun BiometricLockOverlay(
         BiometricUnlockButton(
             biometricAuthManager = biometricAuthManager,
             onUnlocked = onUnlocked,
-            buttonText = "باز کردن با اثر انگشت"
+            label = "باز کردن با اثر انگشت"
         )
     }
 }
