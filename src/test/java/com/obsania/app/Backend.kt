@@ -17,9 +17,11 @@ object Backend {
         error("backend stand-in did not start")
     }
 
+    /** Stops the stand-in, whichever test JVM or shell started it. */
     fun stop() {
-        process?.destroy()
-        process?.waitFor()
+        ProcessHandle.allProcesses()
+            .filter { it.info().commandLine().orElse("").contains("obsania-stub.jar") }
+            .forEach { it.destroy(); it.onExit().get() }
         process = null
     }
 
