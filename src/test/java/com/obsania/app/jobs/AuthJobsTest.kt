@@ -18,16 +18,19 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.obsania.app.AppRule
 import com.obsania.app.BackendRule
+import com.obsania.app.data.local.TokenStore
 import com.obsania.app.newPhone
 import com.obsania.app.registerThroughUi
 import com.obsania.app.presentation.MainActivity
 import com.obsania.app.skipBiometricOfferToHome
 import com.obsania.app.waitForText
+import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -92,7 +95,9 @@ class AuthJobsTest {
         compose.waitUntil(20_000) { compose.onAllNodes(isToggleable()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(isToggleable()).performScrollTo().assertIsOn().performClick()
         compose.waitUntil(20_000) { runCatching { compose.onNode(isToggleable()).assertIsOff() }.isSuccess }
+        // Off in the stored choice, so the next stop leaves the session open.
         restart()
+        assertFalse(runBlocking { TokenStore(compose.activity).isBiometricEnabled() })
         compose.waitForIdle()
         assertTrue(compose.onAllNodesWithText("اپ قفل شده است").fetchSemanticsNodes().isEmpty())
     }

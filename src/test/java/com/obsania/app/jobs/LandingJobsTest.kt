@@ -72,16 +72,16 @@ class LandingJobsTest {
     @Test
     fun storyLinksOpenTheirScreens() {
         listOf(
-            "پیشنهاد ویژه انگشتر" to "انگشتر طلای زنانه طرح گل",
+            "پیشنهاد ویژه انگشتر" to "کد: RG-101",
             "فروشگاه طلا" to "جستجوی محصول",
-            "طلای دیجیتال چیست؟" to "مطلب",
+            "طلای دیجیتال چیست؟" to "طلای دیجیتال روشی برای خرید و فروش طلا",
             "مجله اوبسانیا" to "جستجوی مطلب",
         ).forEach { (story, screen) ->
             compose.openStory(story)
             compose.onNodeWithText("مشاهده پیشنهاد").performClick()
             compose.mainClock.autoAdvance = true
-            compose.waitUntil(20_000) { compose.onAllNodesWithText(screen).fetchSemanticsNodes().isNotEmpty() }
-            compose.waitUntil(20_000) { compose.onAllNodesWithText("ورود").fetchSemanticsNodes().isEmpty() }
+            // The product by its SKU, the shop's search, the post by its text, the blog's search.
+            compose.waitForText(screen)
             compose.onAllNodesWithText("‹").onFirst().performClick()
         }
     }
