@@ -5,7 +5,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Fingerprint
 import androidx.compose.material3.ButtonDefaults
@@ -76,7 +78,7 @@ fun ProfileScreen(onLogout: () -> Unit, onNavigate: (String) -> Unit, viewModel:
         onConfirm = { showLogoutConfirm = false; viewModel.logout(onLogout) },
         onCancel = { showLogoutConfirm = false }
     )
-    Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
+    Column(Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         PageHeader(title = "پروفایل")
         // While loading, only the header and spinner are shown, which hides the form and the
         // logout button.

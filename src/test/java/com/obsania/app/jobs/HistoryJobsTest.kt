@@ -1,0 +1,40 @@
+package com.obsania.app.jobs
+
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.obsania.app.BackendRule
+import com.obsania.app.presentation.MainActivity
+import com.obsania.app.registerThroughUi
+import com.obsania.app.waitForText
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** Job 12: history shows the trade and shop counts and the purchases. */
+@RunWith(AndroidJUnit4::class)
+class HistoryJobsTest {
+    @get:Rule(order = 0) val backend = BackendRule()
+    @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun historyShowsCountsAndPurchases() {
+        val token = StandInApi.login(compose.registerThroughUi())
+        StandInApi.deposit(token, 2_000_000_000)
+        StandInApi.call("trade/buy", token, """{"amountGrams":"1"}""")
+        StandInApi.call("trade/buy", token, """{"amountGrams":"2"}""")
+        StandInApi.call("shop/products/p-neck-03/buy", token, """{"quantity":1}""")
+
+        compose.onAllNodesWithText("تاریخچه")[0].performClick()
+        compose.waitForText("خریدهای فروشگاه")
+        compose.onNodeWithText("آویز طلای قلب").assertExists()
+        compose.onNodeWithText("تعداد: 1").assertExists()
+        val counts = compose.onAllNodesWithText("معاملات طلا").fetchSemanticsNodes()
+        assertEquals(1, counts.size)
+        compose.onNodeWithText("2").assertExists()
+        compose.onNodeWithText("1").assertExists()
+    }
+}
