@@ -67,7 +67,7 @@ internal object JalaliDate {
         val s = iso.trim().take(10)
         val d: Date = runCatching { parseDateOnly.parse(s) }.getOrNull()
             ?: return s
-        return SimpleDateFormat("yyyy/MM/dd", persianLocale).format(d)
+        return SimpleDateFormat("yyyy/MM/dd", persianLocale).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(d)
     }
 
     /**
@@ -95,7 +95,7 @@ internal object JalaliDate {
         // "1380/1/5" is parsed as "1380/01/05".
         if (y !in 1200..1500 || m !in 1..12 || d !in 1..31) return null
         return runCatching {
-            val parsed = SimpleDateFormat("yyyy/MM/dd", persianLocale).parse(
+            val parsed = SimpleDateFormat("yyyy/MM/dd", persianLocale).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(
                 "$y/${m.toString().padStart(2, '0')}/${d.toString().padStart(2, '0')}",
             ) ?: return@runCatching null
             SimpleDateFormat("yyyy-MM-dd", Locale.US)

@@ -1,5 +1,7 @@
 package com.obsania.app.jobs
 
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -9,7 +11,6 @@ import com.obsania.app.BackendRule
 import com.obsania.app.presentation.MainActivity
 import com.obsania.app.registerThroughUi
 import com.obsania.app.waitForText
-import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,15 +27,14 @@ class HistoryJobsTest {
         StandInApi.deposit(token, 2_000_000_000)
         StandInApi.call("trade/buy", token, """{"amountGrams":"1"}""")
         StandInApi.call("trade/buy", token, """{"amountGrams":"2"}""")
-        StandInApi.call("shop/products/p-neck-03/buy", token, """{"quantity":1}""")
+        val product = StandInApi.stockedProduct()
+        StandInApi.call("shop/products/${product["id"].asString}/buy", token, """{"quantity":1}""")
 
         compose.onAllNodesWithText("تاریخچه")[0].performClick()
         compose.waitForText("خریدهای فروشگاه")
-        compose.onNodeWithText("آویز طلای قلب").assertExists()
+        compose.onNodeWithText(product["nameFa"].asString).assertExists()
         compose.onNodeWithText("تعداد: 1").assertExists()
-        val counts = compose.onAllNodesWithText("معاملات طلا").fetchSemanticsNodes()
-        assertEquals(1, counts.size)
-        compose.onNodeWithText("2").assertExists()
-        compose.onNodeWithText("1").assertExists()
+        compose.onNode(hasText("2") and hasAnySibling(hasText("معاملات طلا"))).assertExists()
+        compose.onNode(hasText("1") and hasAnySibling(hasText("خریدهای فروشگاه"))).assertExists()
     }
 }

@@ -1,6 +1,7 @@
 package com.obsania.app.jobs
 
 import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.obsania.app.BuildConfig
 import okhttp3.MediaType.Companion.toMediaType
@@ -29,4 +30,8 @@ internal object StandInApi {
         .first { it.asJsonObject["asset"].asString == "IRR" }.asJsonObject["balance"].asString.toBigDecimal().toLong()
 
     fun stock(productId: String): Int = call("shop/products/$productId").asJsonObject["stock"].asInt
+
+    /** The product with the most stock, so repeated runs against one stand-in still find some. */
+    fun stockedProduct(): JsonObject = call("shop/products?limit=100").asJsonObject["items"].asJsonArray
+        .map { it.asJsonObject }.maxBy { it["stock"].asInt }
 }

@@ -28,11 +28,11 @@ class KycViewModel @Inject constructor(
     fun onFirstName(v: String) = _uiState.update { it.copy(firstName = v) }
     fun onLastName(v: String) = _uiState.update { it.copy(lastName = v) }
     /**
-     * Keeps only digits and at most 10 of them, so the check in submit() fails only on shorter
-     * input or on an unfiltered value loaded from the profile.
+     * Keeps only digits, as Latin ones, and at most 10 of them, so the check in submit() fails only
+     * on shorter input or on an unfiltered value loaded from the profile.
      */
     fun onNationalId(v: String) =
-        _uiState.update { it.copy(nationalId = v.filter(Char::isDigit).take(10)) }
+        _uiState.update { it.copy(nationalId = v.filter(Char::isDigit).map(Char::digitToInt).joinToString("").take(10)) }
     fun onBirthDate(v: String) = _uiState.update { it.copy(birthDate = v) }
     fun onAddress(v: String) = _uiState.update { it.copy(address = v) }
     fun onCity(v: String) = _uiState.update { it.copy(city = v) }
