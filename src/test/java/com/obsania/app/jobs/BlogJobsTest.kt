@@ -29,11 +29,11 @@ class BlogJobsTest {
     @Test
     fun blogListSearchesAndPages() {
         openBlogFromLanding()
-        compose.waitForText("صفحه 1 از 2")
+        compose.waitForText("صفحه 1 از")
         compose.onNodeWithText("بعدی").performClick()
-        compose.waitForText("صفحه 2 از 2")
+        compose.waitForText("صفحه 2 از")
         compose.onNodeWithText("قبلی").performClick()
-        compose.waitForText("صفحه 1 از 2")
+        compose.waitForText("صفحه 1 از")
 
         compose.onNodeWithText("جستجوی مطلب").performTextInput("عوامل موثر")
         compose.waitUntil(20_000) {

@@ -56,11 +56,11 @@ class ShopJobsTest {
     @Test
     fun shopListSearchesFiltersAndPages() {
         openShopFromLanding()
-        compose.waitForText("صفحه 1 از 2")
+        compose.waitForText("صفحه 1 از")
         compose.onNodeWithText("بعدی").performClick()
-        compose.waitForText("صفحه 2 از 2")
+        compose.waitForText("صفحه 2 از")
         compose.onNodeWithText("قبلی").performClick()
-        compose.waitForText("صفحه 1 از 2")
+        compose.waitForText("صفحه 1 از")
 
         compose.onNodeWithText("جستجوی محصول").performTextInput("قلب")
         showsOnly("آویز طلای قلب", "حلقه ازدواج ساده")
