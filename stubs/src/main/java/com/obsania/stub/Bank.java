@@ -164,7 +164,7 @@ final class Bank {
     if (amount <= 0) throw new ApiError(400, "مبلغ واریز باید بیشتر از صفر باشد");
     u.irr = u.irr.add(BigDecimal.valueOf(amount));
     entry(u, "IRR", BigDecimal.valueOf(amount), note == null || note.isBlank() ? "واریز آزمایشی" : note);
-    notify(u, "deposit", "واریز به کیف پول", "مبلغ " + amount + " ریال به کیف پول شما واریز شد.");
+    notify(u, "deposit_confirmed", "واریز به کیف پول", "مبلغ " + amount + " ریال به کیف پول شما واریز شد.");
     return balances(u);
   }
 
@@ -189,7 +189,7 @@ final class Bank {
     String id = next("tr"), title = buy ? "خرید طلا" : "فروش طلا";
     u.purchases.add(0, m("id", id, "kind", "trade", "title", title, "subtitle", g + " گرم",
         "totalIrr", "" + total, "status", "completed", "imageUrl", null, "createdAt", now()));
-    notify(u, "trade", title, g + " گرم طلا به مبلغ " + total + " ریال " + (buy ? "خریداری" : "فروخته") + " شد.");
+    notify(u, "trade_settled", title, g + " گرم طلا به مبلغ " + total + " ریال " + (buy ? "خریداری" : "فروخته") + " شد.");
     Obj res = m("tradeId", id, "side", buy ? "buy" : "sell", "amountGrams", g,
         "priceIrrPerGram", "" + Math.round(price), "commissionIrr", "" + commission,
         "totalIrr", "" + total);
@@ -256,7 +256,7 @@ final class Bank {
     orderOwner.put(id, u.id);
     u.purchases.add(0, m("id", id, "kind", "shop", "title", p.nameFa, "subtitle", "تعداد: " + quantity,
         "totalIrr", "" + total, "status", "paid", "imageUrl", p.imageUrl, "createdAt", at));
-    notify(u, "shop", "سفارش فروشگاه", "سفارش " + p.nameFa + " با فاکتور " + invoice + " ثبت و پرداخت شد.");
+    notify(u, "system", "سفارش فروشگاه", "سفارش " + p.nameFa + " با فاکتور " + invoice + " ثبت و پرداخت شد.");
     return m("orderId", id, "invoiceNumber", invoice, "productName", p.nameFa, "totalIrr", "" + total,
         "status", "paid", "paymentMethod", "wallet", "redirectUrl", null);
   }
