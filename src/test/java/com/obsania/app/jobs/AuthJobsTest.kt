@@ -14,8 +14,6 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.Lifecycle
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.obsania.app.AppRule
 import com.obsania.app.BackendRule
 import com.obsania.app.data.local.TokenStore
@@ -25,10 +23,6 @@ import com.obsania.app.presentation.MainActivity
 import com.obsania.app.skipBiometricOfferToHome
 import com.obsania.app.waitForText
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -62,13 +56,13 @@ class AuthJobsTest {
         compose.waitForText("رد شدن")
         compose.onNodeWithText(phone).assertExists()
         compose.skipBiometricOfferToHome()
-        assertEquals(phone, standIn("users/me", token = standIn("auth/login", login(phone))["accessToken"].asString)["phone"].asString)
+        assertEquals(phone, StandIn.call("users/me", StandIn.login(phone)).asJsonObject["phone"].asString)
     }
 
     @Test
     fun loginShowsWrongPasswordInlineThenLogsIn() {
         val phone = newPhone()
-        standIn("auth/register", login(phone))
+        StandIn.register(phone)
         compose.loginThroughUi("+98" + phone.drop(1), "wrong-pass")
         compose.waitForText("شماره موبایل یا رمز عبور اشتباه است")
         compose.onNodeWithText("ورود به حساب").assertIsDisplayed()
@@ -80,7 +74,7 @@ class AuthJobsTest {
     @Test
     fun biometricLocksOnStopUnlocksAndProfileTurnsItOff() {
         val phone = newPhone()
-        standIn("auth/register", login(phone))
+        StandIn.register(phone)
         compose.loginThroughUi(phone, "secret123")
         compose.waitForText("فعال‌سازی")
         compose.onNodeWithText("فعال‌سازی").performClick()
@@ -121,18 +115,4 @@ private fun AppRule.loginThroughUi(phone: String, password: String) {
     onNodeWithText("شماره موبایل").performTextInput(phone)
     onNodeWithText("رمز عبور").performTextInput(password)
     onAllNodesWithText("ورود").onLast().performClick()
-}
-
-private fun login(phone: String) = JsonObject().apply {
-    addProperty("phone", phone)
-    addProperty("password", "secret123")
-}
-
-/** A call straight to the stand-in: POST [body] when given, else GET. */
-private fun standIn(path: String, body: JsonObject? = null, token: String? = null): JsonObject {
-    val request = Request.Builder().url("http://127.0.0.1:3011/api/v1/$path")
-        .apply { if (token != null) header("Authorization", "Bearer $token") }
-        .apply { if (body != null) post(body.toString().toRequestBody("application/json".toMediaType())) }
-        .build()
-    return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
 }

@@ -44,7 +44,7 @@ class BlogJobsTest {
 
     @Test
     fun postOpensBySlug() {
-        val content = StandInApi.call("blog/posts/buying-jewellery-guide").asJsonObject["contentFa"].asString
+        val content = StandIn.call("blog/posts/buying-jewellery-guide").asJsonObject["contentFa"].asString
         openBlogFromLanding()
         compose.onNodeWithText("راهنمای خرید زیورآلات طلا").performClick()
         compose.waitForText(content.take(30))

@@ -2,9 +2,7 @@ package com.obsania.app.jobs
 
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.google.gson.JsonParser
 import com.obsania.app.BackendRule
-import com.obsania.app.BuildConfig
 import com.obsania.app.data.local.TokenStore
 import com.obsania.app.data.remote.AuthInterceptor
 import com.obsania.app.data.remote.DevHostFallbackInterceptor
@@ -17,10 +15,6 @@ import com.obsania.app.domain.usecase.DepositTestUseCase
 import com.obsania.app.domain.usecase.PollNotificationsUseCase
 import com.obsania.app.newPhone
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -33,13 +27,8 @@ class DomainCallsJobsTest {
 
     @Test
     fun depositTestCreditsWalletAndPollReturnsItsNotification() = runBlocking {
-        val body = """{"phone":"${newPhone()}","password":"secret123","firstName":"آزمون"}"""
-        val response = OkHttpClient().newCall(
-            Request.Builder().url(BuildConfig.API_BASE_URL + "auth/register")
-                .post(body.toRequestBody("application/json".toMediaType())).build()
-        ).execute().use { it.body!!.string() }
         val tokenStore = TokenStore(ApplicationProvider.getApplicationContext())
-        tokenStore.saveToken(JsonParser.parseString(response).asJsonObject["accessToken"].asString)
+        tokenStore.saveToken(StandIn.register(newPhone()))
         val gson = NetworkModule.provideGson()
         val fallback = DevHostFallbackInterceptor()
         val api = NetworkModule.provideApi(NetworkModule.provideOkHttp(AuthInterceptor(tokenStore), fallback), gson)

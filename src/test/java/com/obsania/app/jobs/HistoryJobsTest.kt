@@ -23,12 +23,12 @@ class HistoryJobsTest {
 
     @Test
     fun historyShowsCountsAndPurchases() {
-        val token = StandInApi.login(compose.registerThroughUi())
-        StandInApi.deposit(token, 2_000_000_000)
-        StandInApi.call("trade/buy", token, """{"amountGrams":"1"}""")
-        StandInApi.call("trade/buy", token, """{"amountGrams":"2"}""")
-        val product = StandInApi.stockedProduct()
-        StandInApi.call("shop/products/${product["id"].asString}/buy", token, """{"quantity":1}""")
+        val token = StandIn.login(compose.registerThroughUi())
+        StandIn.deposit(token, 2_000_000_000)
+        StandIn.call("trade/buy", token, """{"amountGrams":"1"}""")
+        StandIn.call("trade/buy", token, """{"amountGrams":"2"}""")
+        val product = StandIn.stockedProduct()
+        StandIn.call("shop/products/${product["id"].asString}/buy", token, """{"quantity":1}""")
 
         compose.onAllNodesWithText("تاریخچه")[0].performClick()
         compose.waitForText("خریدهای فروشگاه")

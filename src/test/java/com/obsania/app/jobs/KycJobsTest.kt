@@ -55,7 +55,7 @@ class KycJobsTest {
         compose.onNodeWithText("تاریخ تولد شمسی").performTextInput("۱۳۷۰/۰۱/۱۵")
         submitExpecting("درخواست احراز هویت ارسال شد")
         compose.onNodeWithText("وضعیت: در انتظار بررسی").assertExists()
-        val me = StandInApi.call("users/me", StandInApi.login(phone)).asJsonObject
+        val me = StandIn.call("users/me", StandIn.login(phone)).asJsonObject
         assertEquals("pending 1234567890 1991-04-04", "${me["kycStatus"].asString} ${me["nationalId"].asString} ${me["birthDate"].asString}")
     }
 

@@ -37,7 +37,7 @@ class ProfileJobsTest {
         }
         compose.onNodeWithText("ذخیره").performScrollTo().performClick()
         compose.waitForText("ذخیره شد")
-        val me = StandInApi.call("users/me", StandInApi.login(phone)).asJsonObject
+        val me = StandIn.call("users/me", StandIn.login(phone)).asJsonObject
         assertEquals("سارا رضایی sara@example.com", "${me["firstName"].asString} ${me["lastName"].asString} ${me["email"].asString}")
 
         compose.onNodeWithText("خروج از حساب").performScrollTo().performClick()

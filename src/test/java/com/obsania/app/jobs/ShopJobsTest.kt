@@ -74,7 +74,7 @@ class ShopJobsTest {
     fun detailBoundsQuantityAsksGuestToLogInAndBuys() {
         // A guest: the preferences may still hold the token of an earlier test in this JVM.
         runBlocking { TokenStore(ApplicationProvider.getApplicationContext()).clear() }
-        val product = StandInApi.stockedProduct()
+        val product = StandIn.stockedProduct()
         val (id, name, stock) = Triple(product["id"].asString, product["nameFa"].asString, product["stock"].asInt)
         openShopFromLanding()
         openProduct(name)
@@ -86,8 +86,8 @@ class ShopJobsTest {
         compose.waitForText("برای خرید این محصول ابتدا وارد حساب کاربری شوید.")
         compose.onAllNodesWithText("ثبت‌نام").onLast().performClick()
 
-        val token = StandInApi.login(compose.registerThroughUi())
-        StandInApi.deposit(token, 5_000_000_000)
+        val token = StandIn.login(compose.registerThroughUi())
+        StandIn.deposit(token, 5_000_000_000)
         compose.onNodeWithText("خدمات").performClick()
         compose.onNodeWithText("فروشگاه جواهرات").performClick()
         openProduct(name)
@@ -95,19 +95,19 @@ class ShopJobsTest {
         compose.onNodeWithText("خرید با قیمت روز").performScrollTo().performClick()
         compose.waitForText("خرید با موفقیت انجام شد")
         compose.waitForText("${stock - 2} عدد")
-        assertEquals(stock - 2, StandInApi.stock(id))
-        val purchase = StandInApi.call("dashboard", token).asJsonObject["purchases"].asJsonArray[0].asJsonObject
+        assertEquals(stock - 2, StandIn.stock(id))
+        val purchase = StandIn.call("dashboard", token).asJsonObject["purchases"].asJsonArray[0].asJsonObject
         assertEquals("تعداد: 2", purchase["subtitle"].asString)
-        assertEquals(5_000_000_000 - purchase["totalIrr"].asLong, StandInApi.irrBalance(token))
+        assertEquals(5_000_000_000 - purchase["totalIrr"].asLong, StandIn.balances(token)["IRR"]!!.toLong())
     }
 
     @Test
     fun invoiceOfShopOrderShowsItsLines() {
         val phone = compose.registerThroughUi()
-        val token = StandInApi.login(phone)
-        StandInApi.deposit(token, 5_000_000_000)
-        val order = StandInApi.call("shop/products/${StandInApi.stockedProduct()["id"].asString}/buy", token, """{"quantity":1}""").asJsonObject
-        val invoice = StandInApi.call("shop/orders/${order["orderId"].asString}/invoice", token).asJsonObject
+        val token = StandIn.login(phone)
+        StandIn.deposit(token, 5_000_000_000)
+        val order = StandIn.call("shop/products/${StandIn.stockedProduct()["id"].asString}/buy", token, """{"quantity":1}""").asJsonObject
+        val invoice = StandIn.call("shop/orders/${order["orderId"].asString}/invoice", token).asJsonObject
         compose.runOnUiThread {
             compose.activity.intent.putExtra("orderId", order["orderId"].asString)
             compose.activity.setContent { ObsaNiaTheme { ShopInvoiceScreen(onBack = {}) } }

@@ -29,7 +29,7 @@ class SupportJobsTest {
 
     @Test
     fun ticketIsCreatedListedOpenedAndAnswered() {
-        val token = StandInApi.login(compose.registerThroughUi())
+        val token = StandIn.login(compose.registerThroughUi())
         compose.onNodeWithText("خدمات").performClick()
         compose.onNodeWithText("پشتیبانی و تیکت").performClick()
         compose.waitForText("هنوز تیکتی ثبت نشده")
@@ -37,13 +37,13 @@ class SupportJobsTest {
         compose.onNodeWithText("شرح مشکل").performTextInput("واریز من ثبت نشده است")
         compose.onNodeWithText("ارسال").performClick()
         compose.waitForIdle()
-        assertEquals(0, StandInApi.call("tickets", token).asJsonArray.size())
+        assertEquals(0, StandIn.call("tickets", token).asJsonArray.size())
 
         compose.onNodeWithText("موضوع").performTextInput("مشکل واریز")
         compose.onNodeWithText("general").performTextClearance()
         compose.onNodeWithText("دسته‌بندی").performTextInput("wallet")
         compose.onNodeWithText("ارسال").performClick()
-        compose.waitForText("واریز من ثبت نشده است")
+        compose.waitForText("نمایش تیکت‌ها")
         compose.onNodeWithText("نمایش تیکت‌ها").performClick()
         compose.waitForText("مشکل واریز")
         compose.onNodeWithText("مشکل واریز").performClick()
@@ -52,8 +52,8 @@ class SupportJobsTest {
         compose.onNodeWithContentDescription("ارسال").performClick()
         compose.waitForText("پیگیری می‌کنم")
 
-        val ticket = StandInApi.call("tickets", token).asJsonArray.single().asJsonObject
-        val detail = StandInApi.call("tickets/${ticket["id"].asString}", token).asJsonObject
+        val ticket = StandIn.call("tickets", token).asJsonArray.single().asJsonObject
+        val detail = StandIn.call("tickets/${ticket["id"].asString}", token).asJsonObject
         assertEquals("wallet", detail["category"].asString)
         assertEquals(2, detail["messages"].asJsonArray.size())
     }
