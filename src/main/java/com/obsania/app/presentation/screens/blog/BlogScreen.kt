@@ -2,7 +2,6 @@ package com.obsania.app.presentation.screens.blog
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -10,11 +9,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -31,6 +27,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import com.obsania.app.domain.model.BlogPostListItem
 import com.obsania.app.presentation.components.ListPaginationBar
+import com.obsania.app.presentation.components.PagedListBody
 import com.obsania.app.presentation.navigation.Routes
 import com.obsania.app.presentation.theme.danger
 import com.obsania.app.presentation.theme.muted
@@ -76,19 +73,8 @@ fun BlogScreen(
 
         state.error?.let { Text(it, color = danger, fontSize = 13.sp) }
 
-        when {
-            state.loading -> Box(Modifier.weight(1f).fillMaxWidth(), Alignment.Center) { CircularProgressIndicator() }
-            state.items.isEmpty() -> Box(Modifier.weight(1f).fillMaxWidth(), Alignment.Center) {
-                Text("مطلبی یافت نشد", color = muted)
-            }
-            else -> LazyColumn(
-                modifier = Modifier.weight(1f),
-                verticalArrangement = Arrangement.spacedBy(8.dp),
-            ) {
-                items(state.items, key = { it.id }) { post ->
-                    PostRow(post = post, onClick = { onOpenPost(post.slug) })
-                }
-            }
+        PagedListBody(state.loading, state.items, "مطلبی یافت نشد", key = { it.id }) { post ->
+            PostRow(post = post, onClick = { onOpenPost(post.slug) })
         }
 
         ListPaginationBar(

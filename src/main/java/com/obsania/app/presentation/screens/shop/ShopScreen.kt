@@ -3,7 +3,6 @@ package com.obsania.app.presentation.screens.shop
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -12,12 +11,9 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
@@ -38,6 +34,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import com.obsania.app.domain.model.ShopProduct
 import com.obsania.app.presentation.components.ListPaginationBar
+import com.obsania.app.presentation.components.PagedListBody
 import com.obsania.app.presentation.components.ProductImage
 import com.obsania.app.presentation.components.fmtIrr
 import com.obsania.app.presentation.navigation.Routes
@@ -110,19 +107,8 @@ fun ShopScreen(
 
         state.message?.let { Text(it, color = danger, fontSize = 13.sp) }
 
-        when {
-            state.loading -> Box(Modifier.weight(1f).fillMaxWidth(), Alignment.Center) { CircularProgressIndicator() }
-            state.items.isEmpty() -> Box(Modifier.weight(1f).fillMaxWidth(), Alignment.Center) {
-                Text("محصولی یافت نشد", color = muted)
-            }
-            else -> LazyColumn(
-                modifier = Modifier.weight(1f),
-                verticalArrangement = Arrangement.spacedBy(8.dp),
-            ) {
-                items(state.items, key = { it.id }) { product ->
-                    ProductRow(product = product, onClick = { onOpenProduct(product.id) })
-                }
-            }
+        PagedListBody(state.loading, state.items, "محصولی یافت نشد", key = { it.id }) { product ->
+            ProductRow(product = product, onClick = { onOpenProduct(product.id) })
         }
 
         ListPaginationBar(
