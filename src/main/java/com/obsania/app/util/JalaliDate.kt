@@ -41,12 +41,16 @@ internal object JalaliDate {
 
     /** "1405/02/10" */
     fun formatDate(iso: String?): String = parseInstant(iso)?.let {
-        SimpleDateFormat("yyyy/MM/dd", persianLocale).format(it)
+        SimpleDateFormat("yyyy/MM/dd", persianLocale).apply {
+            timeZone = TimeZone.getTimeZone("Asia/Tehran")
+        }.format(it)
     } ?: "—"
 
     /** "۱۰ اردیبهشت ۱۴۰۵" style long form. */
     fun formatDateLong(iso: String?): String = parseInstant(iso)?.let {
-        SimpleDateFormat("d MMMM yyyy", persianLocale).format(it)
+        SimpleDateFormat("d MMMM yyyy", persianLocale).apply {
+            timeZone = TimeZone.getTimeZone("Asia/Tehran")
+        }.format(it)
     } ?: "—"
 
     /** "1405/02/10، ۱۴:۳۰" in Tehran time. */
@@ -81,10 +85,10 @@ internal object JalaliDate {
         val t = toLatinDigits(input.trim()).replace('-', '/').replace('.', '/')
         val normalized = t.replace('/', '-')
         // A yyyy-mm-dd value with a year from 1900 to 2100 is taken as Gregorian and returned
-        // unchanged. Any other value falls through to Jalali parsing.
+        // unchanged when it is a real date, else null. Any other value falls through to Jalali parsing.
         if (normalized.matches(Regex("^\\d{4}-\\d{2}-\\d{2}$"))) {
             val g = normalized.take(4).toIntOrNull() ?: return null
-            if (g in 1900..2100) return normalized
+            if (g in 1900..2100) return normalized.takeIf { runCatching { parseDateOnly.parse(it) }.isSuccess }
         }
         val parts = t.split('/')
         if (parts.size != 3) return null
@@ -95,7 +99,8 @@ internal object JalaliDate {
         // "1380/1/5" is parsed as "1380/01/05".
         if (y !in 1200..1500 || m !in 1..12 || d !in 1..31) return null
         return runCatching {
-            val parsed = SimpleDateFormat("yyyy/MM/dd", persianLocale).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(
+            // Strict, so a day past the month's end (31 in a 30-day month) is refused, not rolled over.
+            val parsed = SimpleDateFormat("yyyy/MM/dd", persianLocale).apply { timeZone = TimeZone.getTimeZone("UTC"); isLenient = false }.parse(
                 "$y/${m.toString().padStart(2, '0')}/${d.toString().padStart(2, '0')}",
             ) ?: return@runCatching null
             SimpleDateFormat("yyyy-MM-dd", Locale.US)
@@ -107,9 +112,9 @@ internal object JalaliDate {
     private fun parseInstant(iso: String?): Date? {
         if (iso.isNullOrBlank()) return null
         val s = iso.trim()
-        // Offset form is tried first. A value with fractional seconds fails that pattern, so its
-        // first 19 characters are read as UTC, and date-only is the last resort.
-        return runCatching { parseIsoOffset.parse(s) }.getOrElse {
+        // Offset form is tried first, with any fractional seconds dropped. A value without an
+        // offset has its first 19 characters read as UTC, and date-only is the last resort.
+        return runCatching { parseIsoOffset.parse(s.replace(Regex("\\.\\d+"), "")) }.getOrElse {
             runCatching { parseIso.parse(s.take(19)) }.getOrNull()
                 ?: runCatching { parseDateOnly.parse(s.take(10)) }.getOrNull()
         }

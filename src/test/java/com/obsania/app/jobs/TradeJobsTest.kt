@@ -19,7 +19,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Job 10: buy then sell grams at the live price on the Trade screen; an oversized sale is refused. */
+/** Job 10: buy then sell grams at the live price on the Trade screen, or buy for a toman budget; an oversized sale is refused. */
 @RunWith(AndroidJUnit4::class)
 class TradeJobsTest {
     @get:Rule(order = 0) val backend = BackendRule()
@@ -56,5 +56,20 @@ class TradeJobsTest {
         tap("فروش")
         compose.waitForText("موجودی طلای شما برای این فروش کافی نیست")
         assertEquals("0.3000", StandIn.balances(token)["XAU"])
+    }
+
+    @Test
+    fun tomanModeBuysTheGramsThatTheBudgetQuotes() {
+        val token = compose.loginWithDeposit(100_000_000)
+        tap("خرید")
+        tap("ورودی مبلغ تومان")
+        compose.onNodeWithText("مبلغ (تومان)").performTextReplacement("1000000")
+        compose.waitForText("معادل گرم")
+        tap("خرید")
+        compose.waitForText("انجام شد")
+        // 1,000,000 toman (10,000,000 rials) buys its quoted grams, commission included.
+        val balances = StandIn.balances(token)
+        assertTrue(balances["XAU"]!!.toDouble() > 0)
+        assertTrue(abs(100_000_000 - balances["IRR"]!!.toLong() - 10_000_000) < 100_000)
     }
 }

@@ -55,6 +55,7 @@ class JalaliDateTest {
     fun instantsFormatAsJalaliAndTehranTime() = inZone("Asia/Tehran") {
         assertEquals("۱۴۰۳/۱۲/۲۵، ۱۰:۳۰", JalaliDate.formatDateTime("2025-03-15T07:00:00.000Z"))
         assertEquals("۱۴۰۳/۱۲/۲۵، ۱۰:۳۰", JalaliDate.formatDateTime("2025-03-15T10:30:00+03:30"))
+        assertEquals("۱۴۰۳/۱۲/۲۵، ۱۰:۳۰", JalaliDate.formatDateTime("2025-03-15T10:30:00.250+03:30"))
         assertEquals("۲۵ اسفند ۱۴۰۳", JalaliDate.formatDateLong("2025-03-15"))
         assertEquals("—", JalaliDate.formatDate("garbage"))
         assertEquals("—", JalaliDate.formatDate(null))

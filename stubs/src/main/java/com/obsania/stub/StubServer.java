@@ -296,7 +296,7 @@ public final class StubServer {
       return m("ok", true);
     });
     app.get(V1 + "notifications/stream", ctx -> {
-      Bank.User u = ctx.queryParam("token") != null ? bank.user(ctx.queryParam("token")) : me(bank, ctx);
+      Bank.User u = me(bank, ctx);
       ctx.status(200).contentType("text/event-stream; charset=utf-8").header("Cache-Control", "no-cache").res().flushBuffer();
       Stream s = new Stream(u.id, ctx.res(), new CompletableFuture<>());
       streams.add(s);

@@ -6,7 +6,6 @@ import com.obsania.app.data.remote.dto.NotificationDto
 import com.obsania.app.domain.model.AppNotification
 import com.obsania.app.domain.model.AppNotificationType
 import com.google.gson.Gson
-import java.net.URLEncoder
 import java.time.Instant
 import javax.inject.Inject
 import javax.inject.Named
@@ -27,11 +26,11 @@ class NotificationSseClient @Inject constructor(
     private val gson: Gson
 ) {
     fun stream(token: String): Flow<AppNotification> = callbackFlow {
-        val encoded = URLEncoder.encode(token, Charsets.UTF_8.name())
-        val url = "${BuildConfig.API_BASE_URL}notifications/stream?token=$encoded"
+        val url = "${BuildConfig.API_BASE_URL}notifications/stream"
         val request = Request.Builder()
             .url(url)
             .header("Accept", "text/event-stream")
+            .header("Authorization", "Bearer $token")
             .build()
 
         val call = client.newCall(request)

@@ -5,7 +5,8 @@ import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.gestures.detectTransformGestures
+import androidx.compose.foundation.gestures.rememberTransformableState
+import androidx.compose.foundation.gestures.transformable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -39,7 +40,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
-import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -96,8 +96,8 @@ fun ProductImageGallery(
     val pagerState = rememberPagerState(initialPage = 0) { cleanedUrls.size }
     val scope = rememberCoroutineScope()
 
-    // Keep selectedIndex in sync with pager swipes
-    LaunchedEffect(pagerState.currentPage) {
+    // Keep selectedIndex in sync with pager swipes and with a new image list
+    LaunchedEffect(pagerState.currentPage, cleanedUrls) {
         selectedIndex = pagerState.currentPage
     }
 
@@ -263,8 +263,8 @@ private fun ProductImageLightbox(
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
-                        .pointerInput(url, page) {
-                            detectTransformGestures { _, pan, zoom, _ ->
+                        .transformable(
+                            state = rememberTransformableState { zoom, pan, _ ->
                                 val nextScale = (scale.floatValue * zoom).coerceIn(1f, 4f)
                                 scale.floatValue = nextScale
                                 // Panning is allowed only while zoomed. Returning to 1x resets the
@@ -277,8 +277,10 @@ private fun ProductImageLightbox(
                                     offsetX.floatValue = 0f
                                     offsetY.floatValue = 0f
                                 }
-                            }
-                        }
+                            },
+                            // At 1x a one-finger drag is left to the pager, so a swipe changes page.
+                            canPan = { scale.floatValue > 1f },
+                        )
                 ) {
                     ProductImage(
                         imageUrl = url,

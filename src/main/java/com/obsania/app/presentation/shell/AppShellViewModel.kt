@@ -51,6 +51,7 @@ class AppShellViewModel @Inject constructor(
 
     private val seenIds = mutableSetOf<String>()
     private var streamJob: Job? = null
+    private var refreshJob: Job? = null
 
     init {
         // ── Live price for the header ───────────────────────────────────────
@@ -64,8 +65,10 @@ class AppShellViewModel @Inject constructor(
         viewModelScope.launch {
             observeAuth().collect { loggedIn ->
                 if (!loggedIn) {
-                    // Stop the stream before clearing state so no late event refills the feed.
+                    // Stop the stream and the fetch before clearing state so no late event or
+                    // response refills the feed.
                     streamJob?.cancel()
+                    refreshJob?.cancel()
                     seenIds.clear()
                     _items.value = emptyList()
                     _panelOpen.value = false
@@ -79,11 +82,12 @@ class AppShellViewModel @Inject constructor(
     }
 
     private fun refreshNotifications() {
-        viewModelScope.launch {
+        refreshJob = viewModelScope.launch {
             runCatching { notifications.fetchLatest() }.onSuccess { list ->
                 list.forEach { seenIds.add(it.id) } // these are known, not new events
-                // The fetched list replaces the feed wholesale, newest first.
-                _items.value = list.sortedByDescending { it.createdAtEpochMs }
+                // The fetched list replaces the fetched copies and keeps any streamed meanwhile,
+                // newest first.
+                _items.update { (list + it).distinctBy { n -> n.id }.sortedByDescending { n -> n.createdAtEpochMs } }
             }
         }
     }

@@ -8,6 +8,7 @@ import com.obsania.app.domain.repository.PriceRepository
 import com.obsania.app.domain.usecase.ObserveAuthStateUseCase
 import com.obsania.app.domain.usecase.ObserveGoldPriceUseCase
 import java.lang.reflect.Proxy
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -35,10 +36,11 @@ class AppShellViewModelTest {
     private val live = MutableSharedFlow<AppNotification>()
     private val marked = mutableListOf<String>()
     private var fetched = emptyList<AppNotification>()
+    private var pendingFetch: CompletableDeferred<List<AppNotification>>? = null
 
     private val notifications = object : NotificationRepository {
         override fun stream() = live
-        override suspend fun fetchLatest() = fetched
+        override suspend fun fetchLatest() = pendingFetch?.await() ?: fetched
         override suspend fun markRead(id: String) { marked += id }
     }
     private inline fun <reified T> fake(crossinline answer: (String) -> Any) =
@@ -91,5 +93,16 @@ class AppShellViewModelTest {
         assertEquals(emptyList<AppNotification>(), vm.items.value)
         assertFalse(vm.panelOpen.value)
         assertNull(vm.toast.value)
+    }
+
+    @Test
+    fun aFetchAnsweringAfterSignOutLeavesTheFeedEmpty() = runTest(main) {
+        pendingFetch = CompletableDeferred()
+        val vm = shell()
+        loggedIn.value = false
+        runCurrent()
+        pendingFetch!!.complete(listOf(note("a", 1)))
+        runCurrent()
+        assertEquals(emptyList<AppNotification>(), vm.items.value)
     }
 }

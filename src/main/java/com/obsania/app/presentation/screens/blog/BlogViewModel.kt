@@ -7,6 +7,7 @@ import com.obsania.app.presentation.error.ServiceErrorNotifier
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -22,6 +23,7 @@ class BlogViewModel @Inject constructor(
     val uiState: StateFlow<BlogUiState> = _uiState.asStateFlow()
 
     private var searchJob: Job? = null
+    private var loadJob: Job? = null
 
     init {
         load(1)
@@ -50,7 +52,10 @@ class BlogViewModel @Inject constructor(
     }
 
     private fun load(page: Int) {
-        viewModelScope.launch {
+        // An earlier fetch still running is cancelled, so an older response never replaces newer
+        // results.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _uiState.update { it.copy(loading = true, error = null) }
             // The term is read when the request starts; blank or whitespace-only input becomes
             // null, meaning no filter.
@@ -69,6 +74,7 @@ class BlogViewModel @Inject constructor(
                     )
                 }
             }.onFailure { e ->
+                ensureActive()
                 _uiState.update { it.copy(loading = false) }
                 // Loading is cleared first; any message is shown through the callback.
                 serviceErrors.reportFailure(e) { msg ->

@@ -15,6 +15,8 @@ import com.obsania.app.presentation.components.fmtIrr
 import com.obsania.app.presentation.error.ServiceErrorNotifier
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -32,6 +34,8 @@ class HomeViewModel @Inject constructor(
 
     private val _uiState = MutableStateFlow(HomeUiState())
     val uiState: StateFlow<HomeUiState> = _uiState.asStateFlow()
+
+    private var historyJob: Job? = null
 
     /**
      * Each loader runs in its own coroutine and writes through update, so they can finish in any
@@ -144,7 +148,9 @@ class HomeViewModel @Inject constructor(
     }
 
     private fun loadHistory(range: String) {
-        viewModelScope.launch {
+        // An earlier load still running is cancelled, so only the selected range fills the chart.
+        historyJob?.cancel()
+        historyJob = viewModelScope.launch {
             // Marks the chart as loading on every range change; chartError is reset so an
             // earlier failure does not show while loading.
             _uiState.update { it.copy(chartLoading = true, chartError = false) }
@@ -166,6 +172,7 @@ class HomeViewModel @Inject constructor(
                     }
                 }
                 .onFailure { e ->
+                    ensureActive()
                     _uiState.update { it.copy(chartLoading = false, chartError = true) }
                     // Only reported; the chart state was already set to empty above.
                     serviceErrors.reportFailure(e) { }

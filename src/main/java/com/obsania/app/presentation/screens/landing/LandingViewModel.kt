@@ -17,6 +17,8 @@ import com.obsania.app.presentation.components.buildTradeQuote
 import com.obsania.app.presentation.components.fmtIrr
 import com.obsania.app.presentation.error.ServiceErrorNotifier
 import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -36,6 +38,8 @@ class LandingViewModel @Inject constructor(
 
     private val _uiState = MutableStateFlow(LandingUiState())
     val uiState: StateFlow<LandingUiState> = _uiState.asStateFlow()
+
+    private var historyJob: Job? = null
 
     init {
         viewModelScope.launch {
@@ -132,9 +136,9 @@ class LandingViewModel @Inject constructor(
     }
 
     private fun loadHistory(range: String) {
-        viewModelScope.launch {
-            // Earlier loads are not cancelled, so after quick range changes, whichever response
-            // finishes last fills the chart.
+        // An earlier load still running is cancelled, so only the selected range fills the chart.
+        historyJob?.cancel()
+        historyJob = viewModelScope.launch {
             _uiState.update { it.copy(historyLoading = true, historyUnavailable = false) }
             runCatching { getPriceHistory(range) }
                 .onSuccess { h ->
@@ -151,6 +155,7 @@ class LandingViewModel @Inject constructor(
                     }
                 }
                 .onFailure { e ->
+                    ensureActive()
                     _uiState.update {
                         it.copy(
                             historyLoading = false,

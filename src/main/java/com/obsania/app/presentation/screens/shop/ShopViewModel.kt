@@ -7,6 +7,7 @@ import com.obsania.app.presentation.error.ServiceErrorNotifier
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -22,6 +23,7 @@ class ShopViewModel @Inject constructor(
     val uiState: StateFlow<ShopUiState> = _uiState.asStateFlow()
 
     private var searchJob: Job? = null
+    private var loadJob: Job? = null
 
     init { load(page = 1) }
 
@@ -44,10 +46,10 @@ class ShopViewModel @Inject constructor(
     fun clearMessage() = _uiState.update { it.copy(message = null) }
 
     /**
-     * Each call starts its own coroutine and requests 12 items per page. Earlier loads are not
-     * cancelled, so the last one to finish sets the items.
+     * Each call starts its own coroutine and requests 12 items per page. An earlier load still
+     * running is cancelled, so only the latest request sets the items.
      */
-    private fun load(page: Int) = viewModelScope.launch {
+    private fun load(page: Int) { loadJob?.cancel(); loadJob = viewModelScope.launch {
         _uiState.update { it.copy(loading = true, message = null) }
         // Read after the update so the request uses the latest category and search text. Blank
         // values are sent as null.
@@ -61,8 +63,9 @@ class ShopViewModel @Inject constructor(
                     totalPages = r.totalPages, total = r.total) }
             }
             .onFailure { e ->
+                ensureActive()
                 _uiState.update { it.copy(loading = false) }
                 serviceErrors.reportFailure(e) { m -> _uiState.update { it.copy(message = m) } }
             }
-    }
+    } }
 }

@@ -44,10 +44,11 @@ class SupportViewModel @Inject constructor(
         viewModelScope.launch {
             _uiState.update { it.copy(isDetailLoading = true) }
             runCatching { tickets.get(id) }
-                .onSuccess { detail -> _uiState.update { it.copy(isDetailLoading = false, detail = detail) } }
+                // A response for a ticket that is no longer selected is dropped.
+                .onSuccess { detail -> _uiState.update { if (it.selectedId != id) it else it.copy(isDetailLoading = false, detail = detail) } }
                 .onFailure { t ->
                     serviceErrors.reportFailure(t) { msg ->
-                        _uiState.update { it.copy(isDetailLoading = false, errorMessage = msg) }
+                        _uiState.update { if (it.selectedId != id) it else it.copy(isDetailLoading = false, errorMessage = msg) }
                     }
                 }
         }

@@ -14,7 +14,10 @@ import com.obsania.app.presentation.components.buildTradeQuote
 import com.obsania.app.presentation.components.fmtIrr
 import com.obsania.app.presentation.error.ServiceErrorNotifier
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.util.Locale
 import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -33,6 +36,8 @@ class TradeViewModel @Inject constructor(
 
     private val _uiState = MutableStateFlow(TradeUiState())
     val uiState: StateFlow<TradeUiState> = _uiState.asStateFlow()
+
+    private var historyJob: Job? = null
 
     init {
         loadHistory("24h")
@@ -86,10 +91,15 @@ class TradeViewModel @Inject constructor(
     fun onSideChange(side: TradeSide) = _uiState.update { applyRecompute(it.copy(side = side)) }
 
     /**
-     * The amount is read from the state when the trade starts, not when it finishes.
+     * The amount is read from the state when the trade starts, not when it finishes. In toman
+     * mode it is the quote's grams, as the calculator shows them.
      */
-    fun buy() = trade { buyUseCase(_uiState.value.amount) }
-    fun sell() = trade { sellUseCase(_uiState.value.amount) }
+    fun buy() = trade { buyUseCase(tradeGrams()) }
+    fun sell() = trade { sellUseCase(tradeGrams()) }
+
+    private fun tradeGrams(): String = _uiState.value.let { s ->
+        if (s.calcMode == CalcInputMode.TOMAN) s.quote?.let { String.format(Locale.US, "%.4f", it.grams) }.orEmpty() else s.amount
+    }
 
     /** Pure recompute of the shared trade quote from current inputs + price. */
     private fun applyRecompute(state: TradeUiState): TradeUiState {
@@ -108,7 +118,9 @@ class TradeViewModel @Inject constructor(
     }
 
     private fun loadHistory(range: String) {
-        viewModelScope.launch {
+        // An earlier load still running is cancelled, so only the selected range fills the chart.
+        historyJob?.cancel()
+        historyJob = viewModelScope.launch {
             _uiState.update { it.copy(chartLoading = true, chartError = false) }
             runCatching { getPriceHistory(range) }
                 .onSuccess { h ->
@@ -125,6 +137,7 @@ class TradeViewModel @Inject constructor(
                     }
                 }
                 .onFailure { e ->
+                    ensureActive()
                     _uiState.update { it.copy(chartLoading = false, chartError = true) }
                     serviceErrors.reportFailure(e) { } // passive load: no message is put in the state
                 }

@@ -14,6 +14,7 @@ import com.obsania.app.presentation.error.ServiceErrorNotifier
 import com.obsania.app.presentation.error.ServiceErrors.SERVICE_UNAVAILABLE
 import java.io.IOException
 import java.lang.reflect.Proxy
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.toList
@@ -70,5 +71,24 @@ class HomeViewModelTest {
         vm.setChartRange("7d")
         assertTrue(vm.uiState.value.chartError && !vm.uiState.value.chartLoading)
         assertEquals(listOf(SERVICE_UNAVAILABLE, SERVICE_UNAVAILABLE), dialog)
+    }
+
+    @Test
+    fun anEarlierRangeAnsweringLastDoesNotFillTheChart() = runTest(main) {
+        Dispatchers.setMain(main)
+        val answers = mutableMapOf<String, CompletableDeferred<PriceHistory>>()
+        val slow = object : PriceRepository {
+            override fun observeGoldPrice() = price
+            override suspend fun getPriceHistory(range: String) =
+                CompletableDeferred<PriceHistory>().also { answers[range] = it }.await()
+        }
+        val vm = HomeViewModel(
+            GetDashboardUseCase(dashboard), ObserveGoldPriceUseCase(slow), GetPriceHistoryUseCase(slow), api, ServiceErrorNotifier(),
+        )
+        vm.setChartRange("7d")
+        answers.getValue("7d").complete(PriceHistory("7d", 0.0, 2.0, 1.0, null, listOf(1.0, 2.0)))
+        answers.getValue("24h").complete(PriceHistory("24h", 0.0, 9.0, 1.0, null, listOf(1.0, 9.0)))
+        assertEquals(listOf(1.0, 2.0), vm.uiState.value.chartPoints)
+        assertFalse(vm.uiState.value.chartError)
     }
 }

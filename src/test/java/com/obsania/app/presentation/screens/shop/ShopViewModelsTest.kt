@@ -1,5 +1,6 @@
 package com.obsania.app.presentation.screens.shop
 
+import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.obsania.app.domain.model.ShopInvoice
@@ -10,9 +11,12 @@ import com.obsania.app.domain.usecase.BuyShopProductUseCase
 import com.obsania.app.domain.usecase.GetShopProductUseCase
 import com.obsania.app.domain.usecase.GetShopProductsUseCase
 import com.obsania.app.presentation.error.ServiceErrorNotifier
+import kotlinx.coroutines.CompletableDeferred
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 
 /** Quantity bounds of the product detail and the page bounds of the shop list, on a fake shop. */
 @RunWith(AndroidJUnit4::class)
@@ -70,5 +74,23 @@ class ShopViewModelsTest {
         vm.prevPage()
         vm.setCategory("ring")
         assertEquals(listOf(1 to null, 2 to null, 1 to null, 1 to "ring"), shop.pagesAsked)
+    }
+
+    @Test
+    fun anEarlierLoadFinishingLastLeavesTheLatestCategoryShown() {
+        val answers = mutableMapOf<String?, CompletableDeferred<ShopProductPage>>()
+        val shop = object : ShopRepository by FakeShop(stock = 1) {
+            override suspend fun getProducts(page: Int, limit: Int, category: String?, query: String?) =
+                CompletableDeferred<ShopProductPage>().also { answers[category] = it }.await()
+        }
+        fun page(name: String) = ShopProductPage(listOf(ShopProduct(id = name, nameFa = name, sku = name, imageUrl = null, totalIrr = "1", stock = 1)), 1, 1, 12, 1)
+        val vm = ShopViewModel(GetShopProductsUseCase(shop), ServiceErrorNotifier())
+        vm.setCategory("ring")
+        vm.setCategory("necklace")
+        answers.getValue("necklace").complete(page("necklace"))
+        answers.getValue("ring").complete(page("ring"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("necklace"), vm.uiState.value.items.map { it.nameFa })
+        assertNull(vm.uiState.value.message)
     }
 }
