@@ -53,8 +53,9 @@ class SupportJobsTest {
         compose.waitForText("پیگیری می‌کنم")
 
         val ticket = StandIn.call("tickets", token).asJsonArray.single().asJsonObject
-        val detail = StandIn.call("tickets/${ticket["id"].asString}", token).asJsonObject
-        assertEquals("wallet", detail["category"].asString)
-        assertEquals(2, detail["messages"].asJsonArray.size())
+        val detail = { StandIn.call("tickets/${ticket["id"].asString}", token).asJsonObject }
+        assertEquals("wallet", detail()["category"].asString)
+        // The reply's text shows in its field at once; the stand-in holds it once the send is answered.
+        compose.waitFor { detail()["messages"].asJsonArray.size() == 2 }
     }
 }
