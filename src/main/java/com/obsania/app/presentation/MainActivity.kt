@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -12,6 +13,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
@@ -81,7 +83,7 @@ fun ObsaNiaRoot() {
 }
 
 @Composable
-fun RootNavigation(viewModel: RootViewModel = androidx.hilt.navigation.compose.hiltViewModel()) {
+fun RootNavigation(viewModel: RootViewModel = hiltViewModel()) {
     // Collected as state so the screens given isLoggedIn recompose when it changes.
     val isLoggedInGlobal by viewModel.isLoggedIn.collectAsState()
     val needsUnlock by viewModel.needsBiometricUnlock.collectAsState()
@@ -95,7 +97,7 @@ fun RootNavigation(viewModel: RootViewModel = androidx.hilt.navigation.compose.h
     // The lock overlay is only shown on the home screen while a biometric unlock is pending
     val showCustomLockOverlay = needsUnlock && currentRoute == "home"
 
-    androidx.compose.foundation.layout.Box(modifier = Modifier.fillMaxSize()) {
+    Box(modifier = Modifier.fillMaxSize()) {
         NavHost(
             navController = navController,
             startDestination = "landing",

@@ -30,6 +30,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -251,9 +252,9 @@ private fun ProductImageLightbox(
             ) { page ->
                 val url = imageUrls[page]
                 // Zoom and pan state kept per page
-                val scale = remember(url, page) { androidx.compose.runtime.mutableFloatStateOf(1f) }
-                val offsetX = remember(url, page) { androidx.compose.runtime.mutableFloatStateOf(0f) }
-                val offsetY = remember(url, page) { androidx.compose.runtime.mutableFloatStateOf(0f) }
+                val scale = remember(url, page) { mutableFloatStateOf(1f) }
+                val offsetX = remember(url, page) { mutableFloatStateOf(0f) }
+                val offsetY = remember(url, page) { mutableFloatStateOf(0f) }
                 // Values are animated so clamping and the offset reset glide instead of jumping
                 // between gesture frames.
                 val animatedScale by animateFloatAsState(targetValue = scale.floatValue, label = "lightboxScale")

@@ -53,7 +53,7 @@ private fun SweetConfirmDialogContent(
     ) {
         // The badge is a 64dp circle with a 10%-alpha Danger fill, so the 30dp icon sits centred
         // with 17dp of fill on each side.
-        androidx.compose.foundation.layout.Box(
+        Box(
             modifier = Modifier
                 .size(64.dp)
                 .clip(CircleShape)

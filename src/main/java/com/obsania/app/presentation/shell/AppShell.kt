@@ -45,7 +45,6 @@ fun AppShell(
 ) {
     val priceText by viewModel.priceText.collectAsState()
     val items by viewModel.items.collectAsState()
-    // Only an explicit true opens the panel.
     val open by viewModel.panelOpen.collectAsState()
     val toast by viewModel.toast.collectAsState()
     val backStackEntry by navController.currentBackStackEntryAsState()
@@ -132,7 +131,7 @@ fun AppShell(
             NotificationInboxButton(
                 items = items,
                 unreadCount = unreadCount,
-                open = open == true,
+                open = open,
                 onToggle = viewModel::togglePanel,
                 onClose = viewModel::closePanel,
                 onMarkRead = viewModel::markRead,

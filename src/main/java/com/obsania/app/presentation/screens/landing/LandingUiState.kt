@@ -37,7 +37,7 @@ data class LandingUiState(
     val commissionBps: Int = 100,
     val calcQuote: TradeQuote? = null,
     /** Stories shown on the landing screen. */
-    val stories: List<com.obsania.app.data.remote.dto.StoryDto> = emptyList(),
+    val stories: List<StoryDto> = emptyList(),
     /** Whether the biometric unlock should be shown. */
     val needsBiometricUnlock: Boolean = false
 )

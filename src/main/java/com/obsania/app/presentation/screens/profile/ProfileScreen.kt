@@ -20,6 +20,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -27,6 +28,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -45,13 +47,12 @@ fun ProfileScreen(onLogout: () -> Unit, onNavigate: (String) -> Unit, viewModel:
     val uiState by viewModel.uiState.collectAsState()
     // Plain remember, so an open dialog closes on a configuration change.
     var showLogoutConfirm by remember { mutableStateOf(false) }
-    val context = androidx.compose.ui.platform.LocalContext.current
-    // When the context is not a FragmentActivity this is null and the biometric prompt is never
+    // When LocalContext is not a FragmentActivity this is null and the biometric prompt is never
     // shown, so a pending enable stays pending.
-    val activity = context as? FragmentActivity
+    val activity = LocalContext.current as? FragmentActivity
 
     // Auto-trigger biometric when needed
-    androidx.compose.runtime.LaunchedEffect(uiState.pendingBiometricEnable) {
+    LaunchedEffect(uiState.pendingBiometricEnable) {
         // The effect restarts only when pendingBiometricEnable changes, so every outcome must
         // clear the flag, or the prompt never shows again. Error and cancel both go through
         // cancelBiometricEnable for that reason.

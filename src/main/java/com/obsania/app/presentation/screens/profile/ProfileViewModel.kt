@@ -67,7 +67,7 @@ class ProfileViewModel @Inject constructor(
     }
 
     /**
-     * The confirmation dialog is closed whether enabling succeeds or fails.
+     * pendingBiometricEnable is cleared whether enabling succeeds or fails.
      */
     fun enableBiometric() {
         viewModelScope.launch {
@@ -93,7 +93,7 @@ class ProfileViewModel @Inject constructor(
         viewModelScope.launch {
             runCatching {
                 // Blank fields go as null rather than as empty strings.
-                updateProfile.invoke(
+                updateProfile(
                     firstName = s.firstName.takeIf { it.isNotBlank() },
                     lastName = s.lastName.takeIf { it.isNotBlank() },
                     email = s.email.takeIf { it.isNotBlank() },
@@ -116,16 +116,16 @@ class ProfileViewModel @Inject constructor(
     private fun load() {
         viewModelScope.launch {
             runCatching { getProfile() }
-                .onSuccess { p ->
+                .onSuccess { profile ->
                     _uiState.update {
                         // Missing names and email become empty strings so the text fields stay
                         // editable.
                         it.copy(
                             loading = false,
-                            phone = p.phone,
-                            firstName = p.firstName.orEmpty(),
-                            lastName = p.lastName.orEmpty(),
-                            email = p.email.orEmpty(),
+                            phone = profile.phone,
+                            firstName = profile.firstName.orEmpty(),
+                            lastName = profile.lastName.orEmpty(),
+                            email = profile.email.orEmpty(),
                         )
                     }
                 }

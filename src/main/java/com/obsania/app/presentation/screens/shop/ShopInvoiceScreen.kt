@@ -37,11 +37,11 @@ import com.obsania.app.presentation.theme.success
 @Composable
 fun ShopInvoiceScreen(
     onBack: () -> Unit,
-    model: ShopInvoiceViewModel = hiltViewModel(),
+    viewModel: ShopInvoiceViewModel = hiltViewModel(),
 ) {
     // Each new uiState emission recomposes the screen, and the branches below read state.value
     // again.
-    val state = model.uiState.collectAsState()
+    val state = viewModel.uiState.collectAsState()
     Column(
         Modifier
             .fillMaxSize()

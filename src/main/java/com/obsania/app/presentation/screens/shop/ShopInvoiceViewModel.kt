@@ -27,7 +27,7 @@ class ShopInvoiceViewModel @Inject constructor(
      * Comes from the navigation arguments. If it is absent, construction fails before any loading
      * starts.
      */
-    private val orderId: String = savedStateHandle["orderId"] ?: error("Required value was null.")
+    private val orderId: String = checkNotNull(savedStateHandle["orderId"])
 
     private val _uiState = MutableStateFlow(ShopInvoiceUiState())
     val uiState: StateFlow<ShopInvoiceUiState> = _uiState.asStateFlow()

@@ -4,6 +4,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -32,6 +33,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.obsania.app.domain.model.TicketDetail
+import com.obsania.app.domain.model.TicketMessage
+import com.obsania.app.domain.model.TicketSummary
 import com.obsania.app.presentation.theme.brand600
 import com.obsania.app.presentation.theme.muted
 import com.obsania.app.util.JalaliDate
@@ -55,7 +59,7 @@ fun SupportScreen(
     onBack: () -> Unit,
     viewModel: SupportViewModel = hiltViewModel(),
 ) {
-    val s by viewModel.uiState.collectAsState()
+    val uiState by viewModel.uiState.collectAsState()
 
     Column(
         Modifier
@@ -65,7 +69,7 @@ fun SupportScreen(
         horizontalAlignment = Alignment.Start,
     ) {
         // Top bar: back + title.
-        androidx.compose.foundation.layout.Row(
+        Row(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             IconButton(onClick = onBack) {
@@ -76,7 +80,7 @@ fun SupportScreen(
 
         // A non-null message stays visible above the new-ticket button in every view, including
         // while loading.
-        s.errorMessage?.let {
+        uiState.errorMessage?.let {
             Text(it, color = brand600, fontSize = 13.sp, modifier = Modifier.padding(bottom = 8.dp))
         }
 
@@ -88,7 +92,7 @@ fun SupportScreen(
             Text("تیکت جدید")
         }
 
-        if (s.isLoading) {
+        if (uiState.isLoading) {
             Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 CircularProgressIndicator()
             }
@@ -100,28 +104,28 @@ fun SupportScreen(
         when {
             // The branch order sets priority: an open new-ticket form is shown even when a ticket
             // is also selected, and the list appears only when neither is set.
-            s.creating -> NewTicketForm(
-                subject = s.subject,
-                category = s.category,
-                body = s.body,
-                sending = s.isSubmitting,
+            uiState.creating -> NewTicketForm(
+                subject = uiState.subject,
+                category = uiState.category,
+                body = uiState.body,
+                sending = uiState.isSubmitting,
                 onSubject = viewModel::onSubject,
                 onCategory = viewModel::onCategory,
                 onBody = viewModel::onBody,
                 onSubmit = viewModel::createTicket,
                 onCancel = viewModel::hideNewForm,
             )
-            s.selectedId != null -> TicketConversation(
-                detail = s.detail,
-                detailLoading = s.isDetailLoading,
-                replyText = s.replyText,
-                sending = s.isSubmitting,
+            uiState.selectedId != null -> TicketConversation(
+                detail = uiState.detail,
+                detailLoading = uiState.isDetailLoading,
+                replyText = uiState.replyText,
+                sending = uiState.isSubmitting,
                 onReply = viewModel::onReply,
                 onSend = viewModel::sendReply,
                 onBackToList = { viewModel.clearSelection() },
             )
             else -> {
-                if (s.tickets.isEmpty()) {
+                if (uiState.tickets.isEmpty()) {
                     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                         Text("هنوز تیکتی ثبت نشده", color = muted)
                     }
@@ -129,8 +133,8 @@ fun SupportScreen(
                     LazyColumn(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                         // Keying by ticket id keeps item state tied to the ticket when the list
                         // changes. Ids must therefore be unique.
-                        items(s.tickets, key = { it.id }) { ticket ->
-                            TicketItem(ticket = ticket, model = viewModel)
+                        items(uiState.tickets, key = { it.id }) { ticket ->
+                            TicketItem(ticket = ticket, viewModel = viewModel)
                         }
                     }
                 }
@@ -176,7 +180,7 @@ private fun NewTicketForm(
             modifier = Modifier.fillMaxWidth(),
             minLines = 4,
         )
-        androidx.compose.foundation.layout.Row(
+        Row(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalAlignment = Alignment.Top,
         ) {
@@ -194,7 +198,7 @@ private fun NewTicketForm(
 
 @Composable
 private fun TicketConversation(
-    detail: com.obsania.app.domain.model.TicketDetail?,
+    detail: TicketDetail?,
     detailLoading: Boolean,
     replyText: String,
     sending: Boolean,
@@ -237,7 +241,7 @@ private fun TicketConversation(
         if (detail.status == "closed") {
             Text("این تیکت بسته شده است.", color = muted, fontSize = 13.sp)
         } else {
-            androidx.compose.foundation.layout.Row(
+            Row(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 8.dp),
@@ -262,14 +266,14 @@ private fun TicketConversation(
 
 @Composable
 private fun TicketItem(
-    ticket: com.obsania.app.domain.model.TicketSummary,
-    model: SupportViewModel,
+    ticket: TicketSummary,
+    viewModel: SupportViewModel,
 ) {
     // Tapping a row opens its conversation.
     Card(
         modifier = Modifier
             .fillMaxWidth()
-            .clickable { model.selectTicket(ticket.id) },
+            .clickable { viewModel.selectTicket(ticket.id) },
         shape = RoundedCornerShape(14.dp),
     ) {
         Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
@@ -284,7 +288,7 @@ private fun TicketItem(
 }
 
 @Composable
-private fun MessageBubble(message: com.obsania.app.domain.model.TicketMessage) {
+private fun MessageBubble(message: TicketMessage) {
     // The user's own messages are labelled "شما"; every other role is shown as support.
     Card(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(14.dp)) {
         Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
