@@ -1,5 +1,6 @@
 package com.obsania.app.domain.repository
 
+import com.obsania.app.domain.LIST_PAGE_SIZE
 import com.obsania.app.domain.model.ShopInvoice
 import com.obsania.app.domain.model.ShopProduct
 import com.obsania.app.domain.model.ShopProductPage
@@ -10,7 +11,7 @@ interface ShopRepository {
      */
     suspend fun getProducts(
         page: Int = 1,
-        limit: Int = 12,
+        limit: Int = LIST_PAGE_SIZE,
         category: String? = null,
         query: String? = null,
     ): ShopProductPage

@@ -1,5 +1,6 @@
 package com.obsania.app.domain.usecase
 
+import com.obsania.app.domain.LIST_PAGE_SIZE
 import com.obsania.app.domain.model.ShopProductPage
 import com.obsania.app.domain.repository.ShopRepository
 import javax.inject.Inject
@@ -11,7 +12,7 @@ class GetShopProductsUseCase @Inject constructor(private val shopRepository: Sho
      */
     suspend operator fun invoke(
         page: Int = 1,
-        limit: Int = 12,
+        limit: Int = LIST_PAGE_SIZE,
         category: String? = null,
         query: String? = null,
     ): ShopProductPage = shopRepository.getProducts(page, limit, category, query)

@@ -22,6 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 
+import com.obsania.app.presentation.theme.BgDefault
 import com.obsania.app.presentation.theme.Brand600
 import com.obsania.app.presentation.theme.Danger
 import com.obsania.app.presentation.theme.Muted
@@ -78,7 +79,7 @@ fun ServiceErrorDialogContent(
             modifier = Modifier
                 .padding(top = 12.dp)
                 .fillMaxWidth()
-                .background(Color(0xFFF8FAFC), RoundedCornerShape(12.dp))
+                .background(BgDefault, RoundedCornerShape(12.dp))
                 .padding(12.dp)
         )
 

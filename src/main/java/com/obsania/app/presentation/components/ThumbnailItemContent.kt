@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import com.obsania.app.presentation.theme.Brand600
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -21,27 +22,27 @@ import kotlinx.coroutines.launch
 private fun LazyItemScope.ThumbnailItemContent(
     index: Int,
     urls: List<String>,
-    selected: MutableIntState,
+    selectedIndex: MutableIntState,
     scope: CoroutineScope,
     pagerState: PagerState
 ) {
     val url = urls[index]
-    // The highlight follows selected, not pagerState, so it changes on tap before the pager
+    // The highlight follows selectedIndex, not pagerState, so it changes on tap before the pager
     // settles.
-    val selectedNow = selected.intValue == index
+    val isSelected = selectedIndex.intValue == index
     Box(
         modifier = Modifier
             .size(64.dp)
             .clip(RoundedCornerShape(12.dp))
             .border(
                 2.dp,
-                Color(if (selectedNow) 0xFF2563EB else 0xFFD6D3D1),
+                if (isSelected) Brand600 else Color(0xFFD6D3D1),
                 RoundedCornerShape(12.dp)
             )
             .clickable {
                 // Set before the animation starts, so the highlight holds even if the scroll is
                 // cancelled.
-                selected.intValue = index
+                selectedIndex.intValue = index
                 // Runs in the caller's scope, so cancelling that scope stops the animation.
                 scope.launch { pagerState.animateScrollToPage(index) }
             }

@@ -10,15 +10,15 @@ import com.obsania.app.domain.util.TradeSide
  */
 fun buildTradeQuote(inputs: CalculatorInputs): TradeQuote? {
     // Buying is priced at the ask, and any other side at the bid.
-    val unitPriceToman = if (inputs.side == TradeSide.BUY) inputs.askPrice else inputs.bidPrice
-    if (unitPriceToman == null || unitPriceToman <= 0.0) return null
+    val unitPriceIrr = if (inputs.side == TradeSide.BUY) inputs.askPrice else inputs.bidPrice
+    if (unitPriceIrr == null || unitPriceIrr <= 0.0) return null
     val grams = when (inputs.mode) {
         CalcInputMode.GRAMS -> inputs.amountGrams.toDoubleOrNull()
         CalcInputMode.TOMAN -> inputs.tomanAmount.toDoubleOrNull()?.let {
-            TradeCalculator.gramsFromToman(it, unitPriceToman, inputs.commissionBps, inputs.side)
+            TradeCalculator.gramsFromToman(it, unitPriceIrr, inputs.commissionBps, inputs.side)
         }
     } ?: return null
-    return TradeCalculator.quote(grams, unitPriceToman, inputs.commissionBps, inputs.side)
+    return TradeCalculator.quote(grams, unitPriceIrr, inputs.commissionBps, inputs.side)
 }
 
 /**

@@ -2,6 +2,7 @@ package com.obsania.app.presentation.screens.blog
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.obsania.app.domain.LIST_PAGE_SIZE
 import com.obsania.app.domain.usecase.GetBlogPostsUseCase
 import com.obsania.app.presentation.error.ServiceErrorNotifier
 import javax.inject.Inject
@@ -61,7 +62,7 @@ class BlogViewModel @Inject constructor(
             // null, meaning no filter.
             val term = _uiState.value.searchInput.trim().takeIf { it.isNotBlank() }
             runCatching {
-                getPosts(page = page, limit = 12, query = term)
+                getPosts(page = page, limit = LIST_PAGE_SIZE, query = term)
             }.onSuccess { r ->
                 _uiState.update {
                     // The page is taken from the response, not from the requested number.

@@ -38,6 +38,7 @@ import com.obsania.app.presentation.components.StoriesRow
 import com.obsania.app.presentation.components.TradeCalculatorCard
 import com.obsania.app.presentation.components.resolveStoryUrl
 import com.obsania.app.presentation.theme.brand800
+import com.obsania.app.presentation.theme.goldBright
 
 /**
  * Home screen. onNavigate receives plain route strings ("trade", "history", "services", "shop").
@@ -111,7 +112,7 @@ fun HomeScreen(
             PromoBanner(
                 title     = "فروشگاه جواهرات",
                 desc      = "خرید با قیمت روز",
-                bgColor   = Color(0xFFF59E0B),
+                bgColor   = goldBright,
                 onClick   = { onNavigate("shop") },
             )
             PromoBanner(

@@ -2,6 +2,7 @@ package com.obsania.app.presentation.screens.shop
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.obsania.app.domain.LIST_PAGE_SIZE
 import com.obsania.app.domain.usecase.GetShopProductsUseCase
 import com.obsania.app.presentation.error.ServiceErrorNotifier
 import javax.inject.Inject
@@ -55,17 +56,17 @@ class ShopViewModel @Inject constructor(
         // values are sent as null.
         val s = _uiState.value
         runCatching {
-            getProducts(page, 12, s.category.takeIf { it.isNotBlank() },
+            getProducts(page, LIST_PAGE_SIZE, s.category.takeIf { it.isNotBlank() },
                 s.searchInput.trim().takeIf { it.isNotBlank() })
         }
-            .onSuccess { r ->
-                _uiState.update { it.copy(loading = false, items = r.items, page = r.page,
-                    totalPages = r.totalPages, total = r.total) }
+            .onSuccess { result ->
+                _uiState.update { it.copy(loading = false, items = result.items, page = result.page,
+                    totalPages = result.totalPages, total = result.total) }
             }
             .onFailure { e ->
                 ensureActive()
                 _uiState.update { it.copy(loading = false) }
-                serviceErrors.reportFailure(e) { m -> _uiState.update { it.copy(message = m) } }
+                serviceErrors.reportFailure(e) { msg -> _uiState.update { it.copy(message = msg) } }
             }
     } }
 }

@@ -123,16 +123,16 @@ class TradeViewModel @Inject constructor(
         historyJob = viewModelScope.launch {
             _uiState.update { it.copy(chartLoading = true, chartError = false) }
             runCatching { getPriceHistory(range) }
-                .onSuccess { h ->
+                .onSuccess { history ->
                     _uiState.update {
                         it.copy(
-                            changePercent = h.changePercent,
-                            highText = fmtIrr(h.highIrrPerGram),
-                            lowText = fmtIrr(h.lowIrrPerGram),
-                            chartPoints = h.points,
-                            priceText = h.currentAskIrr?.let { a -> fmtIrr(a) } ?: it.priceText,
+                            changePercent = history.changePercent,
+                            highText = fmtIrr(history.highIrrPerGram),
+                            lowText = fmtIrr(history.lowIrrPerGram),
+                            chartPoints = history.points,
+                            priceText = history.currentAskIrr?.let { a -> fmtIrr(a) } ?: it.priceText,
                             chartLoading = false,
-                            chartError = h.points.size < 2
+                            chartError = history.points.size < 2
                         )
                     }
                 }

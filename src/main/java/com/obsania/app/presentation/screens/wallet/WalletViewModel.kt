@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.obsania.app.domain.usecase.GetLedgerUseCase
 import com.obsania.app.domain.usecase.GetWalletBalancesUseCase
 import com.obsania.app.domain.usecase.InitiatePaymentUseCase
+import com.obsania.app.presentation.components.RIALS_PER_TOMAN
 import com.obsania.app.presentation.error.ServiceErrorNotifier
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -43,9 +44,9 @@ class WalletViewModel @Inject constructor(
             // Non-numeric or empty input ends here without setting paying or a message.
             val amount = _uiState.value.depositAmount.toLongOrNull() ?: return@launch
             _uiState.update { it.copy(paying = true, message = null) }
-            // The entered amount is sent multiplied by ten, so the default 10000000 becomes
+            // The entered toman amount is sent in rials, so the default 10000000 becomes
             // 100000000.
-            runCatching { initiatePayment(amount * 10) }
+            runCatching { initiatePayment(amount * RIALS_PER_TOMAN) }
                 .onSuccess { _openPaymentUrl.emit(it) }
                 .onFailure { e ->
                     serviceErrors.reportFailure(e) { msg ->
@@ -62,12 +63,12 @@ class WalletViewModel @Inject constructor(
             runCatching {
                 // Balances and then the ledger are loaded in sequence. If either throws, neither
                 // is applied and earlier values stay.
-                val b = getBalances()
-                val l = getLedger()
-                b to l
+                val balances = getBalances()
+                val ledger = getLedger()
+                balances to ledger
             }
-                .onSuccess { (b, l) ->
-                    _uiState.update { it.copy(loading = false, irr = b.irr, xau = b.xau, ledger = l) }
+                .onSuccess { (balances, ledger) ->
+                    _uiState.update { it.copy(loading = false, irr = balances.irr, xau = balances.xau, ledger = ledger) }
                 }
                 .onFailure { e ->
                     _uiState.update { it.copy(loading = false) }
