@@ -329,7 +329,7 @@ def main():
         args.repo = r.split('=', 1)[1]
     t0, pom = time.time(), os.path.abspath(args.file)
     if not os.path.exists(pom):
-        sys.exit(f'[setup_deps] {pom} not found (paste /work/notes/pom-deps.xml into it)')
+        sys.exit(f'[setup_deps] {pom} not found')
     repo = Repo(os.path.abspath(os.path.expanduser(args.repo or '~/.m2/repository')))
 
     # the app's pom: direct dependencies (every scope) and explicit dependencyManagement pins

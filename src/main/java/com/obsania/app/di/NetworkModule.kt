@@ -32,7 +32,7 @@ object NetworkModule {
     @Singleton
     fun provideGson(): Gson = Gson()
 
-    /** OkHttp جدا برای Coil. */
+    /** OkHttp جدا برای Coil و جریان اعلان‌ها. */
     @Provides
     @Named("image")
     @Singleton

@@ -39,7 +39,7 @@ internal object JalaliDate {
         }
     }
 
-    /** "1405/02/10" */
+    /** "۱۴۰۵/۰۲/۱۰" */
     fun formatDate(iso: String?): String = parseInstant(iso)?.let {
         SimpleDateFormat("yyyy/MM/dd", persianLocale).apply {
             timeZone = TimeZone.getTimeZone("Asia/Tehran")
@@ -53,7 +53,7 @@ internal object JalaliDate {
         }.format(it)
     } ?: "—"
 
-    /** "1405/02/10، ۱۴:۳۰" in Tehran time. */
+    /** "۱۴۰۵/۰۲/۱۰، ۱۴:۳۰" in Tehran time. */
     fun formatDateTime(iso: String?): String = parseInstant(iso)?.let {
         SimpleDateFormat("yyyy/MM/dd، HH:mm", persianLocale).apply {
             timeZone = TimeZone.getTimeZone("Asia/Tehran")
@@ -61,7 +61,7 @@ internal object JalaliDate {
     } ?: "—"
 
     /**
-     * Display-only: converts an API [birth_date] Gregorian calendar date (e.g. `2002-01-01`)
+     * Display-only: converts an API `birthDate` Gregorian calendar date (e.g. `2002-01-01`)
      * to Jalali `yyyy/MM/dd`. Returns the trimmed input unchanged if it cannot be parsed as a
      * date-only value. The date-only value is parsed as a UTC calendar day.
      */
@@ -77,20 +77,20 @@ internal object JalaliDate {
     /**
      * Editor: normalize user input (Persian/Arabic digits, `.` as separator) and return an ISO
      * `yyyy-MM-dd` **Gregorian** string for PATCH, or null if unparseable.
-     * Accepts both Jalali and (already) Gregorian calendar `yyyy-mm-dd` / `yyyy/mm/dd` in 1900+ Gregorian.
+     * Accepts both Jalali and (already) Gregorian calendar `yyyy-mm-dd` / `yyyy/mm/dd` in 1900–2100 Gregorian.
      */
     fun toGregorianDateOnly(input: String?): String? {
         if (input.isNullOrBlank()) return null
         // '-' and '.' become '/' so a single split handles every accepted separator.
-        val t = toLatinDigits(input.trim()).replace('-', '/').replace('.', '/')
-        val normalized = t.replace('/', '-')
+        val slashed = toLatinDigits(input.trim()).replace('-', '/').replace('.', '/')
+        val normalized = slashed.replace('/', '-')
         // A yyyy-mm-dd value with a year from 1900 to 2100 is taken as Gregorian and returned
         // unchanged when it is a real date, else null. Any other value falls through to Jalali parsing.
         if (normalized.matches(Regex("^\\d{4}-\\d{2}-\\d{2}$"))) {
-            val g = normalized.take(4).toIntOrNull() ?: return null
-            if (g in 1900..2100) return normalized.takeIf { runCatching { parseDateOnly.parse(it) }.isSuccess }
+            val gregorianYear = normalized.take(4).toIntOrNull() ?: return null
+            if (gregorianYear in 1900..2100) return normalized.takeIf { runCatching { parseDateOnly.parse(it) }.isSuccess }
         }
-        val parts = t.split('/')
+        val parts = slashed.split('/')
         if (parts.size != 3) return null
         val y = parts[0].toIntOrNull() ?: return null
         val m = parts[1].toIntOrNull() ?: return null

@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.*;
+import java.util.function.BiConsumer;
 
 /** All state lives here, in memory; every method runs under the bank's lock. */
 final class Bank {
@@ -20,7 +21,7 @@ final class Bank {
         kycStatus = "none", kycRejectReason, nationalIdCardUrl;
     BigDecimal irr = BigDecimal.ZERO, xau = BigDecimal.ZERO;
     long spentIrr;
-    final List<Obj> ledger = new ArrayList<>(), notes = new ArrayList<>(), purchases = new ArrayList<>();
+    final List<Obj> ledger = new ArrayList<>(), notifications = new ArrayList<>(), purchases = new ArrayList<>();
   }
 
   static final class Product {
@@ -34,7 +35,7 @@ final class Bank {
   }
 
   private final Prices prices;
-  private final java.util.function.BiConsumer<String, Obj> pusher;
+  private final BiConsumer<String, Obj> pusher;
   final List<Product> products;
   private final Map<String, User> byPhone = new HashMap<>(), byToken = new HashMap<>();
   private final Map<String, Obj> orders = new HashMap<>(), payments = new HashMap<>();
@@ -43,7 +44,7 @@ final class Bank {
   private final SecureRandom random = new SecureRandom();
   private long seq = 1000;
 
-  Bank(Prices prices, List<Product> products, java.util.function.BiConsumer<String, Obj> pusher) {
+  Bank(Prices prices, List<Product> products, BiConsumer<String, Obj> pusher) {
     this.prices = prices;
     this.products = products;
     this.pusher = pusher;
@@ -150,7 +151,7 @@ final class Bank {
 
   private void notify(User u, String type, String title, String body) {
     Obj n = m("id", next("n"), "title", title, "body", body, "type", type, "createdAt", now(), "read", false);
-    u.notes.add(0, n);
+    u.notifications.add(0, n);
     pusher.accept(u.id, n);
   }
 
@@ -314,10 +315,10 @@ final class Bank {
 
   // ---- notifications ----
 
-  synchronized List<Obj> notifications(User u) { return new ArrayList<>(u.notes); }
+  synchronized List<Obj> notifications(User u) { return new ArrayList<>(u.notifications); }
 
   synchronized void markRead(User u, String id) {
-    for (Obj n : u.notes) if (n.get("id").equals(id)) { n.put("read", true); return; }
+    for (Obj n : u.notifications) if (n.get("id").equals(id)) { n.put("read", true); return; }
     throw new ApiError(404, "اعلان یافت نشد");
   }
 }

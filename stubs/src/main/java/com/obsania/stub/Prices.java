@@ -21,10 +21,10 @@ final class Prices {
     long now = System.currentTimeMillis(), step = 10 * 60_000L;
     int n = 365 * 24 * 6;
     double[][] seed = new double[n][];
-    double m = mid();
+    double price = mid();
     for (int i = 0; i < n; i++) {
-      seed[n - 1 - i] = new double[]{now - (i + 1) * step, Math.round(m)};
-      m = m / (1 + rnd.nextGaussian() * 0.0006 + 0.000002);
+      seed[n - 1 - i] = new double[]{now - (i + 1) * step, Math.round(price)};
+      price = price / (1 + rnd.nextGaussian() * 0.0006 + 0.000002);
     }
     points.addAll(List.of(seed));
     points.add(new double[]{now, Math.round(mid())});

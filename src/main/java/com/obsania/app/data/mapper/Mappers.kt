@@ -193,7 +193,7 @@ fun GoldPriceDto.toDomain() = GoldPrice(
 private fun toAssetUrl(path: String): String {
     // Stripping the "api/v1/" suffix and the trailing slash leaves the server root, so a relative
     // "uploads/a.jpg" becomes that root plus "/uploads/a.jpg".
-    val baseHost = BuildConfig.API_BASE_URL.removeSuffix("api/v1/").trimEnd('/')
+    val serverRoot = BuildConfig.API_BASE_URL.removeSuffix("api/v1/").trimEnd('/')
 
     // This prefix test matches both http and https URLs; anything else is treated as a relative
     // path.
@@ -217,5 +217,5 @@ private fun toAssetUrl(path: String): String {
 
     // The root never ends in a slash, so adding one here gives exactly one separator.
     val normalizedPath = if (path.startsWith("/")) path else "/$path"
-    return "$baseHost$normalizedPath"
+    return "$serverRoot$normalizedPath"
 }

@@ -13,19 +13,19 @@ internal fun PagerScope.GalleryPageContent(
     page: Int,
     urls: List<String>,
     contentDescription: String,
-    lightbox: MutableState<Boolean>
+    lightboxOpen: MutableState<Boolean>
 ) {
     // Throws IndexOutOfBoundsException when page is outside urls; page is zero-based, so the label
     // shows page + 1 (page 0 is labelled 1).
     val url = urls[page]
-    val cd = "$contentDescription — تصویر ${page + 1}"
-    // pointerInput keyed on Unit never restarts, so taps keep writing to the first lightbox state
+    val pageDescription = "$contentDescription — تصویر ${page + 1}"
+    // pointerInput keyed on Unit never restarts, so taps keep writing to the first lightboxOpen state
     // passed in.
     ProductImage(
         imageUrl = url,
-        contentDescription = cd,
+        contentDescription = pageDescription,
         modifier = Modifier
             .fillMaxSize()
-            .pointerInput(Unit) { detectTapGestures(onTap = { lightbox.value = true }) }
+            .pointerInput(Unit) { detectTapGestures(onTap = { lightboxOpen.value = true }) }
     )
 }

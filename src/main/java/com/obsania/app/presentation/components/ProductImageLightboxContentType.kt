@@ -1,7 +1,7 @@
 package com.obsania.app.presentation.components
 
 // The item is looked up, but no content type is assigned.
-private fun ProductImageLightboxContentType(
+private fun lightboxContentType(
     imageUrls: List<String>,
 ): (Int) -> Any? = { index: Int ->
     imageUrls[index]

@@ -25,18 +25,18 @@ fun ServiceErrorHost(viewModel: ServiceErrorViewModel = hiltViewModel()) {
     message?.let { msg ->
         ServiceErrorDialog(message = msg, onDismiss = viewModel::dismiss)
     }
-    alert?.let { a ->
+    alert?.let { shownAlert ->
         AlertDialog(
             onDismissRequest = viewModel::dismissAlert,
             confirmButton = { TextButton(onClick = viewModel::dismissAlert) { Text("باشه") } },
             title = {
-                Text(a.title, color = when (a.kind) {
+                Text(shownAlert.title, color = when (shownAlert.kind) {
                     AppAlert.Kind.SUCCESS -> Success
                     AppAlert.Kind.ERROR -> Danger
                     else -> Brand600
                 })
             },
-            text = { Text(a.message) },
+            text = { Text(shownAlert.message) },
         )
     }
 }

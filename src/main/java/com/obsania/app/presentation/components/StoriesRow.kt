@@ -198,7 +198,7 @@ private fun StoryViewerDialog(
             progress = (step + 1) / steps.toFloat()
         }
         // On the last story the timer closes the viewer instead of advancing, the same rule as the
-        // right-hand tap.
+        // tap on the end half.
         if (index >= stories.lastIndex) {
             onDismiss()
         } else {
@@ -272,7 +272,7 @@ private fun StoryViewerDialog(
                             contentScale = ContentScale.Fit,
                         )
                     }
-                    // tap left → prev, tap right → next
+                    // tap the start half → prev, the end half → next
                     Row(modifier = Modifier.fillMaxSize()) {
                         // The first half sits at the start edge, which is the right side in RTL
                         // layouts. On the first story the tap does nothing.

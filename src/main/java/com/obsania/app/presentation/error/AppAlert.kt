@@ -1,7 +1,7 @@
 package com.obsania.app.presentation.error
 
 /**
- * Alerta de estado: un tipo, un título y un mensaje.
+ * Status alert: a kind, a title and a message.
  */
 data class AppAlert(
     val kind: Kind,

@@ -3,7 +3,7 @@ package com.obsania.app.presentation.navigation
 import androidx.navigation.NavHostController
 
 /**
- * `link_url` từ story backend (ví dụ `/shop/{id}`, `/blog/{slug}`) → route trong [NavHostController].
+ * Maps a story's backend `link_url` (e.g. `/shop/{id}`, `/blog/{slug}`) to a route in this [NavHostController].
  */
 fun NavHostController.openStoryLink(linkUrl: String) {
     val path = linkUrl.substringBefore('?').trim()

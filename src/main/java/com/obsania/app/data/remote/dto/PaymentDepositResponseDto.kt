@@ -3,7 +3,7 @@ package com.obsania.app.data.remote.dto
 import com.google.gson.annotations.SerializedName
 
 /**
- * SerializedName fixes the JSON keys, so renaming these properties keeps the wire format.
+ * SerializedName fixes the JSON keys, so renaming redirectUrl or paymentId keeps the wire format.
  */
 data class PaymentDepositResponseDto(
     @SerializedName("redirectUrl") val redirectUrl: String,

@@ -174,7 +174,7 @@ class HomeViewModel @Inject constructor(
                 .onFailure { e ->
                     ensureActive()
                     _uiState.update { it.copy(chartLoading = false, chartError = true) }
-                    // Only reported; the chart state was already set to empty above.
+                    // Only reported; the chart was already marked as failed above.
                     serviceErrors.reportFailure(e) { }
                 }
         }

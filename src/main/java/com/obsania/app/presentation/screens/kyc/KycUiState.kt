@@ -17,8 +17,8 @@ data class KycUiState(
     val city: String = "",
     val kycStatus: String = "none",
     val kycRejectReason: String? = null,
-    /** URL de la credencial existente (si ya la habia). */
+    /** URL of the national ID card already on file, if any. */
     val nationalIdCardUrl: String? = null,
-    /** Foto de la credencial recien elegida (aun no subida). */
+    /** Photo of the card just picked, not uploaded yet. */
     val pickedCardUri: Uri? = null,
 )
